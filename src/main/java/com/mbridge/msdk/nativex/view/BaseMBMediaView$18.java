@@ -1,0 +1,31 @@
+package com.mbridge.msdk.nativex.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.mbridge.msdk.foundation.tools.af;
+
+final class BaseMBMediaView$18 implements View.OnKeyListener {
+    final BaseMBMediaView this$0;
+
+    BaseMBMediaView$18(BaseMBMediaView mediaView) {
+        this.this$0 = mediaView;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Only the back key is consumed here; any failure is logged and reported as unhandled, so
+        // the key event falls through to default handling.
+        try {
+            // 4 is KeyEvent.KEYCODE_BACK
+            if (event.getKeyCode() != 4) {
+                return false;
+            }
+            this.this$0.x();
+            return true;
+        } catch (Throwable e) {
+            af.b("BaseMBMediaView", e.getMessage());
+            return false;
+        }
+    }
+}

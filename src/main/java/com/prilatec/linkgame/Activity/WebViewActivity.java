@@ -1,0 +1,24 @@
+package com.prilatec.linkgame.Activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.prilatec.libs.utils.App;
+
+public class WebViewActivity extends BaseWebViewActivity {
+
+    /**
+     * Opens the page, passing the address as the "url" extra.
+     */
+    public static void go(Activity activity, String url) {
+        App.go(activity, WebViewActivity.class, "url", url);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        // 执行公共加载逻辑
+        loadUrl();
+    }
+}

@@ -1,0 +1,94 @@
+package com.prilatec.linkgame.Activity;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.prilatec.libs.utils.Ads;
+import com.prilatec.libs.utils.App;
+
+/**
+ * 游戏App使用此WebView
+ */
+public class WebViewAndroidActivity extends BaseWebViewGameActivity {
+    /**
+     * Fallback start page, used only when neither an existing urlHost nor the "url" extra supplies
+     * one.
+     */
+    public static String urlHostLaunch="";
+    public static void go(Activity activity, String url) {
+        App.go(activity, WebViewAndroidActivity.class, "url", url);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Ads.showInterstitial(this);
+        loadAdReward();
+        App.windowFull(this);
+        //2.覆盖get
+        //2.1监听WebView
+        mWebView.setWebViewClient(new WebViewClient(){
+
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String url = request.getUrl().toString();
+                // Reloads of the current page go to the default handling; any other URL is matched
+                // below.
+                if (url.equals(urlHost)) {
+                    return super.shouldOverrideUrlLoading(view, request);
+                }
+                else if(url.contains("mingames")){
+                    //回调
+                    Ads.showReward(getActivity(),()->{
+                        WebViewX5GameActivity.go(getActivity(),url);
+                    });
+                    // Returning true stops this WebView from loading the link itself; the game
+                    // page opens in a new activity only after the reward callback runs.
+                    return true;
+
+                }
+                // Returning false lets this WebView load every other link in place.
+                return false;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                System.out.println("开始加载了");
+                App.v("webView加载地址:"+url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                App.v("webView 结束加载:"+url);
+            }
+
+        });
+
+
+        //1.覆盖URL,根据参数得到URL
+        if(urlHost.isEmpty()){
+            // The "url" extra is read only when urlHost is still empty, so a value already set on
+            // urlHost takes priority.
+            String url = App.getBundleValue(this, "url");
+            if(url!=null && !url.isEmpty()){
+                urlHost=url;
+            }
+        }
+        if(urlHost.isEmpty() && !urlHostLaunch.isEmpty()){
+            urlHost=urlHostLaunch;
+        }
+        if(urlHost.isEmpty()){
+            // This always fills an empty urlHost, so the mingames fallback below it never runs.
+            urlHost="file:///android_asset/apps/lianliankan/index.html";
+        }
+
+        if(urlHost.isEmpty()){
+            urlHost="file:///android_asset/apps/mingames/mingames.html";
+        }
+        mWebView.loadUrl(urlHost);
+    }
+}

@@ -1,0 +1,95 @@
+package com.prilatec.linkgame.Activity;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.prilatec.libs.utils.Ads;
+import com.prilatec.libs.utils.App;
+import com.prilatec.linkgame.databinding.ActivityWebViewX5Binding;
+
+/**
+ * 游戏App使用此WebView
+ */
+
+public class WebViewFastActivity extends BaseFastWebViewActivity {
+    /**
+     * Fallback start page, used only when neither an existing urlHost nor the "url" extra supplies
+     * one.
+     */
+    public static String urlHostLaunch="";
+    public static void go(Activity activity, String url) {
+        App.go(activity, WebViewFastActivity.class, "url", url);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The content view is set before super.onCreate, which comes before mWebView is used
+        // below.
+        setContentView(ActivityWebViewX5Binding.inflate(getLayoutInflater()).getRoot());
+        super.onCreate(savedInstanceState);
+        Ads.showInterstitial(this);
+        loadAdReward();
+        App.windowFull(this);
+        //2.覆盖get
+        //2.1监听WebView
+        mWebView.setWebViewClient(new WebViewClient(){
+
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String url = request.getUrl().toString();
+                // Reloads of the current page go to the default handling; any other URL is matched
+                // below.
+                if (url.equals(urlHost)) {
+                    return super.shouldOverrideUrlLoading(view, request);
+                }
+                else if(url.contains("mingames")){
+                    //回调
+                    Ads.showReward(getActivity(),()->{
+                        WebViewX5GameActivity.go(getActivity(),url);
+                    });
+                    // Returning true stops this WebView from loading the link itself; the game
+                    // opens only after the reward callback.
+                    return true;
+
+                }
+                // Returning false lets this WebView load every other link in place.
+                return false;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                System.out.println("开始加载了");
+                App.v("webView加载地址:"+url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                App.v("webView 结束加载:"+url);
+            }
+
+        });
+
+
+        //1.覆盖URL,根据参数得到URL
+        if(urlHost.isEmpty()){
+            // The "url" extra is read only when urlHost is still empty, so an earlier value takes
+            // priority.
+            String url = App.getBundleValue(this, "url");
+            if(url!=null && !url.isEmpty()){
+                urlHost=url;
+            }
+        }
+        if(urlHost.isEmpty() && !urlHostLaunch.isEmpty()){
+            urlHost=urlHostLaunch;
+        }
+        if(urlHost.isEmpty()){
+            urlHost="file:///android_asset/apps/lianliankan/index.html";
+        }
+
+        mWebView.loadUrl(urlHost);
+    }
+}

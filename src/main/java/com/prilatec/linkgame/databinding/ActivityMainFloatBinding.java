@@ -1,0 +1,240 @@
+package com.prilatec.linkgame.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.prilatec.linkgame.R;
+import com.prilatec.linkgame.SelfView.XLButton;
+import com.prilatec.linkgame.SelfView.XLTextView;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * View binding for R.layout.activity_main_float, with the same fields as ActivityMainBinding
+ * except linearLayoutContext, which this layout does not declare.
+ */
+public final class ActivityMainFloatBinding implements ViewBinding {
+    @NonNull
+    private final RelativeLayout rootView;
+
+    @NonNull
+    public final GifImageView gifImageViewBgLogin;
+
+    @NonNull
+    public final ImageView mainBanner;
+
+    @NonNull
+    public final LinearLayout mainGameHelp;
+
+    @NonNull
+    public final LinearLayout mainGameSetting;
+
+    @NonNull
+    public final LinearLayout mainGameShare;
+
+    @NonNull
+    public final Button mainHelp;
+
+    @NonNull
+    public final XLButton mainModeCashOut;
+
+    @NonNull
+    public final XLButton mainModeEasy;
+
+    @NonNull
+    public final XLButton mainModeHard;
+
+    @NonNull
+    public final XLButton mainModeLogout;
+
+    @NonNull
+    public final XLButton mainModeMinGame;
+
+    @NonNull
+    public final XLButton mainModeNormal;
+
+    @NonNull
+    public final Button mainSetting;
+
+    @NonNull
+    public final Button mainStore;
+
+    @NonNull
+    public final XLTextView mainTitle;
+    /**
+     * Refers to the same RelativeLayout as rootView, since the root itself carries the id
+     * root_main.
+     */
+    @NonNull
+    public final RelativeLayout rootMain;
+
+    private ActivityMainFloatBinding(@NonNull RelativeLayout rootView, @NonNull GifImageView gifImageViewBgLogin, @NonNull ImageView mainBanner, @NonNull LinearLayout mainGameHelp, @NonNull LinearLayout mainGameSetting, @NonNull LinearLayout mainGameShare, @NonNull Button mainHelp, @NonNull XLButton mainModeCashOut, @NonNull XLButton mainModeEasy, @NonNull XLButton mainModeHard, @NonNull XLButton mainModeLogout, @NonNull XLButton mainModeMinGame, @NonNull XLButton mainModeNormal, @NonNull Button mainSetting, @NonNull Button mainStore, @NonNull XLTextView mainTitle, @NonNull RelativeLayout rootMain) {
+        this.rootView = rootView;
+        this.gifImageViewBgLogin = gifImageViewBgLogin;
+        this.mainBanner = mainBanner;
+        this.mainGameHelp = mainGameHelp;
+        this.mainGameSetting = mainGameSetting;
+        this.mainGameShare = mainGameShare;
+        this.mainHelp = mainHelp;
+        this.mainModeCashOut = mainModeCashOut;
+        this.mainModeEasy = mainModeEasy;
+        this.mainModeHard = mainModeHard;
+        this.mainModeLogout = mainModeLogout;
+        this.mainModeMinGame = mainModeMinGame;
+        this.mainModeNormal = mainModeNormal;
+        this.mainSetting = mainSetting;
+        this.mainStore = mainStore;
+        this.mainTitle = mainTitle;
+        this.rootMain = rootMain;
+    }
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates with no parent and no attachment; root layout params are therefore ignored.
+     */
+    @NonNull
+    public static ActivityMainFloatBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityMainFloatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Attach is always false here so that the real layout root is returned and can be bound;
+        // the optional attachment happens afterwards by hand.
+        View root = inflater.inflate(R.layout.activity_main_float, parent, false);
+        // With attachToParent true, a null parent causes addView to throw.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Every listed child must exist under rootView; the first missing one stops the lookups and is
+     * reported by name.
+     */
+    @NonNull
+    public static ActivityMainFloatBinding bind(@NonNull View rootView) {
+        // Keeps the id of the most recent lookup for the error message after a break.
+        int id;
+        // Any break leaves the block and skips the return, so construction happens only after all
+        // lookups succeed.
+        missingId:
+        {
+            id = R.id.gifImageViewBgLogin;
+            GifImageView gifImageViewBgLogin = ViewBindings.findChildViewById(rootView, id);
+            if (gifImageViewBgLogin == null) {
+                break missingId;
+            }
+
+            id = R.id.main_banner;
+            ImageView mainBanner = ViewBindings.findChildViewById(rootView, id);
+            if (mainBanner == null) {
+                break missingId;
+            }
+
+            id = R.id.main_game_help;
+            LinearLayout mainGameHelp = ViewBindings.findChildViewById(rootView, id);
+            if (mainGameHelp == null) {
+                break missingId;
+            }
+
+            id = R.id.main_game_setting;
+            LinearLayout mainGameSetting = ViewBindings.findChildViewById(rootView, id);
+            if (mainGameSetting == null) {
+                break missingId;
+            }
+
+            id = R.id.main_game_share;
+            LinearLayout mainGameShare = ViewBindings.findChildViewById(rootView, id);
+            if (mainGameShare == null) {
+                break missingId;
+            }
+
+            id = R.id.main_help;
+            Button mainHelp = ViewBindings.findChildViewById(rootView, id);
+            if (mainHelp == null) {
+                break missingId;
+            }
+
+            id = R.id.main_mode_cash_out;
+            XLButton mainModeCashOut = ViewBindings.findChildViewById(rootView, id);
+            if (mainModeCashOut == null) {
+                break missingId;
+            }
+
+            id = R.id.main_mode_easy;
+            XLButton mainModeEasy = ViewBindings.findChildViewById(rootView, id);
+            if (mainModeEasy == null) {
+                break missingId;
+            }
+
+            id = R.id.main_mode_hard;
+            XLButton mainModeHard = ViewBindings.findChildViewById(rootView, id);
+            if (mainModeHard == null) {
+                break missingId;
+            }
+
+            id = R.id.main_mode_logout;
+            XLButton mainModeLogout = ViewBindings.findChildViewById(rootView, id);
+            if (mainModeLogout == null) {
+                break missingId;
+            }
+
+            id = R.id.main_mode_min_game;
+            XLButton mainModeMinGame = ViewBindings.findChildViewById(rootView, id);
+            if (mainModeMinGame == null) {
+                break missingId;
+            }
+
+            id = R.id.main_mode_normal;
+            XLButton mainModeNormal = ViewBindings.findChildViewById(rootView, id);
+            if (mainModeNormal == null) {
+                break missingId;
+            }
+
+            id = R.id.main_setting;
+            Button mainSetting = ViewBindings.findChildViewById(rootView, id);
+            if (mainSetting == null) {
+                break missingId;
+            }
+
+            id = R.id.main_store;
+            Button mainStore = ViewBindings.findChildViewById(rootView, id);
+            if (mainStore == null) {
+                break missingId;
+            }
+
+            id = R.id.main_title;
+            XLTextView mainTitle = ViewBindings.findChildViewById(rootView, id);
+            if (mainTitle == null) {
+                break missingId;
+            }
+
+            // Fails with ClassCastException when the inflated root is not a RelativeLayout.
+            RelativeLayout rootMain = (RelativeLayout) rootView;
+
+            return new ActivityMainFloatBinding((RelativeLayout) rootView, gifImageViewBgLogin, mainBanner, mainGameHelp, mainGameSetting, mainGameShare, mainHelp, mainModeCashOut, mainModeEasy, mainModeHard, mainModeLogout, mainModeMinGame, mainModeNormal, mainSetting, mainStore, mainTitle, rootMain);
+        }
+        // Converts the failed id to its resource name so the exception says which view the layout
+        // lacks.
+        String missingId = rootView.getResources().getResourceName(id);
+        // Failing here keeps the @NonNull promise on every public field.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
