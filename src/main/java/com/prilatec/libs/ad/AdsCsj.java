@@ -29,7 +29,7 @@ public class AdsCsj extends AdsBase {
      * Reward slot config from the last successful loadReward; showRewardSuccess reports noInit
      * while this is still null.
      */
-    private JsonValue jv_app_ad_reward;
+    JsonValue jv_app_ad_reward;
 
     @Override
     public void initSDKAd(Activity mThat, Action onSuccess , Action onFail ) {
@@ -145,7 +145,7 @@ public class AdsCsj extends AdsBase {
                 .setImageAcceptedSize( UIUtils.getScreenWidthInPx(activity), UIUtils.dp2px(activity, 150) )//banner实际像素
                 .setExpressViewAcceptedSize( UIUtils.getScreenWidthDp(activity), 0 )
                 .setAdCount(1)
-                .build(), new BannerAdListener(this, adContainer, activity));
+                .build(), new BannerSuccessAdListener(this, null, null, adContainer, null, activity));
         });
     }
 

@@ -8,7 +8,6 @@ import com.prilatec.libs.ad.AdsCsj;
 import com.prilatec.libs.ad.AdsCsjGroMore;
 import com.prilatec.libs.ad.AdsNone;
 import com.prilatec.libs.ad.AdsSigmob;
-import com.prilatec.libs.ad.AdsTobid;
 import com.prilatec.libs.ad.AdsVirtual;
 import com.prilatec.libs.ad.IAds;
 import com.prilatec.libs.core.Action;
@@ -29,7 +28,7 @@ public class Ads {
             }
             String adType = value.obj("data").value("ad_type");
             if ("tobid".equals(adType)) {
-                ads = new AdsTobid();
+                ads = new AdsSigmob();
             } else if ("sigmob".equals(adType)) {
                 ads = new AdsSigmob();
             } else if ("csj".equals(adType)) {

@@ -54,7 +54,7 @@ import com.prilatec.libs.core.Func;
 import com.prilatec.libs.core.Func1;
 import com.prilatec.linkgame.Activity.LoginActivity;
 import com.prilatec.linkgame.Activity.LogoutActivity;
-import com.prilatec.linkgame.Activity.MainActivity;
+import com.prilatec.linkgame.Activity.WebViewMainActivity;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -117,7 +117,7 @@ public class App {
 
     public static Timer checkUserTimer;
     private static Handler handler = new Handler();
-    public static Class<?> mainActivity = MainActivity.class;
+    public static Class<?> mainActivity = WebViewMainActivity.class;
 
     public static Class<?> loginActivity = LoginActivity.class;
 
@@ -712,7 +712,7 @@ public class App {
         handler.postDelayed(f::invoke, t);
     }
 
-    public static void delayed(Action f, Long t) {
+    public static void delayed(Action f, long t) {
         handler.postDelayed(f::invoke, t);
     }
 

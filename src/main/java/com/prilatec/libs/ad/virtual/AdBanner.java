@@ -44,7 +44,7 @@ public class AdBanner {
         // onFinishSuccess/onFinishFail then lets exactly one outcome fire per show.
         isFinish = false;
 
-        Map<String, String> params = App.buildParams();
+        Map<String, Object> params = App.buildParams();
 
         params.put("ad_id", ad_id);
 

@@ -41,7 +41,7 @@ public class AdNewIntersititial {
         // Reset so a reused instance reports one outcome per show call.
         isFinish = false;
 
-        Map<String, String> params = App.buildParams();
+        Map<String, Object> params = App.buildParams();
 
         params.put("ad_id", ad_id);
 

@@ -53,7 +53,7 @@ public class AdReward {
 
         isFinish = false;
 
-        Map<String, String> params = App.buildParams();
+        Map<String, Object> params = App.buildParams();
 
         params.put("ad_id", ad_id);
 

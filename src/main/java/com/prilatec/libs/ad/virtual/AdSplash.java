@@ -42,7 +42,7 @@ public class AdSplash {
 
         isFinish = false;
 
-        Map<String, String> params = App.buildParams();
+        Map<String, Object> params = App.buildParams();
 
         params.put("ad_id", ad_id);
 

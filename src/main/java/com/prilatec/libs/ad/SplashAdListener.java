@@ -21,7 +21,7 @@ import java.util.Map;
  * Splash listener that ends in a call to adsCsj.jumpMainActivity() when loading fails or the shown
  * ad closes; render failure takes no action here.
  */
-class AdsCsj$8 implements TTAdNative.CSJSplashAdListener {
+class SplashAdListener implements TTAdNative.CSJSplashAdListener {
     final AdsCsj adsCsj;
     final Activity that;
     final Activity activity;
@@ -30,7 +30,7 @@ class AdsCsj$8 implements TTAdNative.CSJSplashAdListener {
     /**
      * activity hosts the ad view, while that only serves as the context for the result toast.
      */
-    AdsCsj$8(AdsCsj adsCsj,final Activity activity,final String sgAdId,final Activity that) {
+    SplashAdListener(AdsCsj adsCsj,final Activity activity,final String sgAdId,final Activity that) {
         this.adsCsj = adsCsj;
         this.activity = activity;
         this.sgAdId = sgAdId;
@@ -103,11 +103,11 @@ class AdsCsj$8 implements TTAdNative.CSJSplashAdListener {
             }
         }
         
-        App.posts("/api/ad_ecpm/ad_log",map,new Action1<App.Params>(){
+        App.posts("/api/ad_ecpm/ad_log",map,new Action1<App.JsonValue>(){
         
             
             @Override
-            public void invoke(App.Params value) {
+            public void invoke(App.JsonValue value) {
                 // Both branches show the server's msg, so success and failure look the same to the
                 // user.
                 if(value.isFail()){

@@ -1,0 +1,6 @@
+package com.prilatec.libs.core;
+
+@FunctionalInterface
+public interface Func<R> {
+    R invoke();
+}

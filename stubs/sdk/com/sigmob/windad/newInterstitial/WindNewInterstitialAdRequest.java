@@ -1,0 +1,12 @@
+// Stand-in for the Sigmob / ToBid (WindMill) ad SDK, which no registry here serves: only the members the app calls.
+package com.sigmob.windad.newInterstitial;
+
+import com.sigmob.windad.WindAdRequest;
+
+import java.util.Map;
+
+public class WindNewInterstitialAdRequest extends WindAdRequest {
+    public WindNewInterstitialAdRequest(String placementId, String userId, Map<String, Object> options) {
+        super(placementId, userId, options);
+    }
+}
