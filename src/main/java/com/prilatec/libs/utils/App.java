@@ -214,6 +214,7 @@ public class App {
                 connection.setInstanceFollowRedirects(true);
                 connection.setRequestProperty("Accept-Charset", "UTF-8");
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                connection.setDoOutput(true);
                 connection.connect();
                 DataOutputStream out = new DataOutputStream(connection.getOutputStream());
                 if (!rawParams.isEmpty()) {
