@@ -18,12 +18,12 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(sis);
         setContentView(R.layout.activity_welcome);
 
-        // The "url_host" extra is stored in a static field, so it is still there when the next web
-        // view screen reads it. An empty value is stored too.
+        // The "url_host" extra is stored in the static field of WebViewAndroidActivity, the screen
+        // opened next, so it is still there when that screen reads it. An empty value is stored too.
         String urlHost = App.getBundleValue(this, "url_host");
         if (urlHost != null) {
             App.v("url_host " + urlHost);
-            WebViewX5Activity.urlHostLaunch = urlHost;
+            WebViewAndroidActivity.urlHostLaunch = urlHost;
         }
 
         // Only this jump runs from onCreate; the ad and login path below is not called from here.

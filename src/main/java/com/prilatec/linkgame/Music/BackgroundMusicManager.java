@@ -11,7 +11,6 @@ public class BackgroundMusicManager {
 
     private final Context context;
     private MediaPlayer mediaPlayer;
-    private int resId;
 
     private BackgroundMusicManager(Context context) {
         this.context = context.getApplicationContext();
@@ -24,15 +23,12 @@ public class BackgroundMusicManager {
         return instance;
     }
 
-    /** Plays resId from its start, or resumes it when it is the track already loaded. */
+    /** Plays resId from its start, in place of what played before. */
     public void playBackgroundMusic(int resId, boolean isLoop) {
-        if (mediaPlayer == null || this.resId != resId) {
-            release();
-            mediaPlayer = MediaPlayer.create(context, resId);
-            if (mediaPlayer == null) {
-                return;
-            }
-            this.resId = resId;
+        release();
+        mediaPlayer = MediaPlayer.create(context, resId);
+        if (mediaPlayer == null) {
+            return;
         }
         mediaPlayer.setLooping(isLoop);
         mediaPlayer.start();
