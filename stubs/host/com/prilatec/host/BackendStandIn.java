@@ -98,6 +98,13 @@ public class BackendStandIn {
     /** Device reports by device_id. */
     public final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
 
+    /** ad_type, app_id and app_key of /api/ad_config/config; empty: no ads configured. */
+    public final Map<String, String> adConfig = new ConcurrentHashMap<>();
+    /** The app's own (virtual) ads: id, ad_id, img, video, ad_url, ad_ecpm; the first is served. */
+    public final List<Map<String, String>> virtualAds = Collections.synchronizedList(new ArrayList<>());
+    /** SDK ad slots by kind (splash, banner, native, new_intersititial, reward): id, ad_id, ad_with_min_price. */
+    public final Map<String, Map<String, String>> appAds = new ConcurrentHashMap<>();
+
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
 
@@ -113,6 +120,34 @@ public class BackendStandIn {
         routes.put("/api/user/upload", this::upload);
         routes.put("/api/share/share_luo_url", r -> new JSONObject()
                 .put("url_me_share", url() + "/index/share/index/openid/" + userByOpenid(r).openid));
+
+        routes.put("/api/ad_config/config", r -> {
+            if (adConfig.isEmpty()) throw new Fail(1, "广告未配置", "");
+            return new JSONObject(adConfig);
+        });
+        for (String kind : new String[]{"splash", "banner", "new_intersititial", "reward"}) {
+            routes.put("/api/ad/virtual_ad_" + kind, r -> {
+                if (virtualAds.isEmpty()) throw new Fail(1, "无广告", "");
+                Map<String, String> ad = virtualAds.get(0);
+                return new JSONObject().put("id", ad.get("id")).put("ad_id", ad.get("ad_id"));
+            });
+        }
+        routes.put("/api/ad_virtual/ad_data", r -> {
+            synchronized (virtualAds) {
+                for (Map<String, String> ad : virtualAds) {
+                    if (ad.get("id").equals(r.params.get("ad_id"))) return new JSONObject(ad);
+                }
+            }
+            throw new Fail(1, "广告不存在", "");
+        });
+        for (String kind : new String[]{"splash", "banner", "native", "new_intersititial", "reward"}) {
+            routes.put("/api/ad/app_ad_" + kind, r -> {
+                Map<String, String> slot = appAds.get(kind);
+                if (slot == null) throw new Fail(1, "无广告", "");
+                return new JSONObject(slot);
+            });
+        }
+        routes.put("/api/ad_ecpm/ad_log", r -> "");
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);

@@ -89,9 +89,8 @@ import java.util.Map;
                         adContainer.addView(adView);
                     }
 
-                    // The mediation manager is read from the reward video ad held by ads, not from
-                    // this banner ad, so it is null until a reward video has loaded.
-                    MediationBaseManager mediationBaseManager = ads.mTTRewardVideoAd.getMediationManager();
+                    // The mediation manager of this banner ad gives the eCPM it was shown at.
+                    MediationBaseManager mediationBaseManager = ad.getMediationManager();
                     if (mediationBaseManager == null) {
                         if (fail != null) {
                             fail.invoke("奖励为空");
