@@ -18,7 +18,7 @@ public class UIUtils {
 
     public static float getScreenWidthDp(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.widthPixels / (dm.density <= 0 ? 1 : dm.density);
+        return dm.widthPixels / dm.density;
     }
 
     public static int dp2px(Context context, float dp) {
