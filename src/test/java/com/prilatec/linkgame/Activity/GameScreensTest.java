@@ -19,6 +19,7 @@ import com.prilatec.libs.utils.Ads;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,9 +84,9 @@ public class GameScreensTest {
     @Test
     public void launchAddressReachesTheGameScreen() {
         Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("url_host", "https://launch.example/play");
-        WelcomeActivity welcome = org.robolectric.Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         Intent next = shadowOf(welcome).getNextStartedActivity();
-        WebViewAndroidActivity game = org.robolectric.Robolectric.buildActivity(WebViewAndroidActivity.class, next).setup().get();
+        WebViewAndroidActivity game = Robolectric.buildActivity(WebViewAndroidActivity.class, next).setup().get();
         assertEquals("https://launch.example/play", Screens.loadedUrl(game));
     }
 

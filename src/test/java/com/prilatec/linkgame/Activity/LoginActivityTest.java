@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class LoginActivityTest extends BackendTestCase {
     private void submit(LoginActivity login, String username, String password, boolean agree) {
         ((TextView) login.findViewById(R.id.username)).setText(username);
         ((TextView) login.findViewById(R.id.password)).setText(password);
-        ((android.widget.CheckBox) login.findViewById(R.id.checkBox_agreement)).setChecked(agree);
+        ((CheckBox) login.findViewById(R.id.checkBox_agreement)).setChecked(agree);
         login.findViewById(R.id.submit).performClick();
     }
 

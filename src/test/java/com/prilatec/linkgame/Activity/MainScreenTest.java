@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
@@ -138,14 +139,14 @@ public class MainScreenTest extends BackendTestCase {
         assertEquals(1, main.getSupportFragmentManager().getFragments().size());
         assertEquals(main.findViewById(R.id.root_main), setting.getView().getParent());
 
-        CheckBox musicSwitch = (CheckBox) ((android.view.ViewGroup) setting.getView()).getChildAt(0);
+        CheckBox musicSwitch = (CheckBox) ((ViewGroup) setting.getView()).getChildAt(0);
         assertTrue(musicSwitch.isChecked());
         musicSwitch.performClick();
         assertFalse(music());
         musicSwitch.performClick();
         assertTrue(music());
 
-        ((android.view.ViewGroup) setting.getView()).getChildAt(1).performClick();
+        ((ViewGroup) setting.getView()).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("setting"));
         assertNotNull(main.findViewById(R.id.root_main));

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends BackendTestCase {
@@ -85,7 +86,7 @@ public class RegisterActivityTest extends BackendTestCase {
                 {"请填写用户名"}, {"请填写密码", "username", "carol"}, {"请再次填写密码", "password", "pw"},
                 {"请填写激活卡号", "again_password", "pw"}, {"请填写激活密钥", "et_card_no", "C-1"}};
         for (String[] step : steps) {
-            fill(register, java.util.Arrays.copyOfRange(step, 1, step.length));
+            fill(register, Arrays.copyOfRange(step, 1, step.length));
             register.findViewById(R.id.submit).performClick();
             assertEquals(step[0], ShadowToast.getTextOfLatestToast());
         }
