@@ -5,18 +5,12 @@ import java.util.Map;
 
 public class WindAdRequest {
     private final String placementId;
-    private final String userId;
 
     public WindAdRequest(String placementId, String userId, Map<String, Object> options) {
         this.placementId = placementId;
-        this.userId = userId;
     }
 
     public String getPlacementId() {
         return placementId;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 }

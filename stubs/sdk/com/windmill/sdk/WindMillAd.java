@@ -5,13 +5,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps the waterfall filters by placement. The stand-in's network bids one eCPM for every ad (its
- * setting); a placement whose filter asks a higher floor gets no ad.
+ * Keeps the waterfall filters by placement. The stand-in's network bids an eCPM of 100 for every
+ * ad; a placement whose filter asks a higher floor gets no ad.
  */
 public class WindMillAd {
     private static final WindMillAd instance = new WindMillAd();
     private final Map<String, WMWaterfallFilter> filters = new HashMap<>();
-    private int bidEcpm = 100;
+    private final int bidEcpm = 100;
 
     public static WindMillAd sharedAds() {
         return instance;
@@ -19,10 +19,6 @@ public class WindMillAd {
 
     public void addFilter(WMWaterfallFilter filter) {
         filters.put(filter.placementId, filter);
-    }
-
-    public void setStandInBidEcpm(int ecpm) {
-        bidEcpm = ecpm;
     }
 
     public boolean admits(String placementId) {

@@ -7,13 +7,13 @@ import android.os.Looper;
 
 /**
  * init keeps the config; start reports success once an app id was given, else fail. Loads and
- * shows answer on the main thread, as the SDK does. The eCPM that mediation reports for a shown
- * ad is the stand-in's setting (null: none reported).
+ * shows answer on the main thread, as the SDK does. Mediation reports an eCPM of "0" for a shown
+ * ad.
  */
 public final class TTAdSdk {
     private static TTAdConfig config;
     private static boolean ready;
-    private static String showEcpm = "0";
+    private static final String showEcpm = "0";
 
     public interface Callback {
         void success();
@@ -42,10 +42,6 @@ public final class TTAdSdk {
 
     public static TTAdManager getAdManager() {
         return new TTAdManager();
-    }
-
-    public static void setStandInShowEcpm(String ecpm) {
-        showEcpm = ecpm;
     }
 
     static String standInShowEcpm() {

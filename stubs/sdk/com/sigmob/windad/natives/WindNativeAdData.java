@@ -13,10 +13,6 @@ public class WindNativeAdData {
         this.title = title;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public View getAdView(Context context) {
         TextView view = new TextView(context);
         view.setText(title);

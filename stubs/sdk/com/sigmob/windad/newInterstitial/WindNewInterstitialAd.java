@@ -33,10 +33,6 @@ public class WindNewInterstitialAd {
         });
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void show(HashMap<String, String> options) {
         if (!ready) {
             return;

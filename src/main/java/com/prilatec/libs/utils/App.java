@@ -871,7 +871,7 @@ public class App {
     public static void removeLoginOpenid(Activity act) {
         openid = "";
         user_id = "";
-        user = null;
+        user = new JsonValue("");
         removeStorageSync(act, "openid");
         removeStorageSync(act, "user_id");
     }

@@ -72,8 +72,8 @@ public class BaseWebViewActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed(){
-		super.onBackPressed();
 		setResult(Activity.RESULT_OK, new Intent());
+		super.onBackPressed();
 		finish();
 	}
 

@@ -30,9 +30,8 @@ public class RegisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this).init();
-        // Any non-empty is_register_card_secret, even "0", selects the card-secret form; only an
-        // empty value selects the plain form. On failure only a toast is shown and no layout is
-        // ever set.
+        // is_register_card_secret "1" selects the card-secret form; any other value the plain form.
+        // On failure only a toast is shown and no layout is ever set.
         App.postsHtml("/api/config/config_all", App.buildParams(), (ret) -> {
             if (ret.isFail()) {
                 App.toast(this, "服务器繁忙！");
@@ -40,7 +39,7 @@ public class RegisterActivity extends BaseActivity {
             }
             App.JsonValue value = ret.obj("data");
             String isRegisterCardSecret = value.value("is_register_card_secret");
-            if (!isRegisterCardSecret.isEmpty()) {
+            if ("1".equals(isRegisterCardSecret)) {
                 initViewCard();
             } else {
                 initView();

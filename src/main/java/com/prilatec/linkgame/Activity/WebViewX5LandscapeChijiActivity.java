@@ -21,10 +21,10 @@ public class WebViewX5LandscapeChijiActivity extends BaseFastWebViewActivity {
     public static String urlHostLaunch = "";
 
     /**
-     * Opens WebViewX5Activity, not this class, passing the address under the "url" extra.
+     * Opens this screen, passing the address under the "url" extra.
      */
     public static void go(Activity va, String playurl) {
-        App.go(va, WebViewX5Activity.class, "url", playurl);
+        App.go(va, WebViewX5LandscapeChijiActivity.class, "url", playurl);
     }
 
     @Override

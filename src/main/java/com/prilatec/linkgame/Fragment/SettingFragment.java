@@ -32,6 +32,7 @@ public class SettingFragment extends Fragment {
         panel.setGravity(Gravity.CENTER);
         panel.setBackgroundColor(0xCC000000);
         panel.setClickable(true);
+        panel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         CheckBox musicSwitch = new CheckBox(requireContext());
         musicSwitch.setText("背景音乐");

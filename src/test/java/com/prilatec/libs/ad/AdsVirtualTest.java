@@ -27,7 +27,13 @@ import com.prilatec.linkgame.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -96,7 +102,21 @@ public class AdsVirtualTest extends BackendTestCase {
         assertTrue(adLogIds().isEmpty());
     }
 
+    /** Keeps the result that Android hands the caller: the one set when finish() first runs. */
+    @Implements(Activity.class)
+    public static class ResultAtFirstFinish extends ShadowActivity {
+        Integer resultAtFirstFinish;
+
+        @Implementation
+        @Override
+        protected void finish() {
+            if (resultAtFirstFinish == null) resultAtFirstFinish = getResultCode();
+            super.finish();
+        }
+    }
+
     @Test
+    @Config(shadows = ResultAtFirstFinish.class)
     public void touchingTheSplashOpensItsPageAndPausesTheCountdownUntilItReturns() {
         View splash = showSplash();
         idleFor(1000);
@@ -109,7 +129,11 @@ public class AdsVirtualTest extends BackendTestCase {
         idleFor(10000);
         assertTrue(outcome.isEmpty());
 
-        shadowOf(host).receiveResult(page, Activity.RESULT_OK, new Intent());
+        WebViewAdActivity adPage = Robolectric.buildActivity(WebViewAdActivity.class, page).setup().get();
+        adPage.onBackPressed();
+        int result = Shadow.<ResultAtFirstFinish>extract(adPage).resultAtFirstFinish;
+        assertEquals(Activity.RESULT_OK, result);
+        shadowOf(host).receiveResult(page, result, new Intent());
         idleFor(3000);
         assertTrue(outcome.isEmpty());
         idleFor(1000);

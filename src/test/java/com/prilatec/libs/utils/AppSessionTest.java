@@ -64,6 +64,8 @@ public class AppSessionTest extends BackendTestCase {
 
         assertEquals("", App.getStorageSync(logout, "openid"));
         assertEquals("", App.getStorageSync(logout, "user_id"));
+        assertEquals("", App.getUserId());
+        assertEquals("", App.getUserOpenid());
         assertNull(App.checkUserTimer);
         assertEquals(LoginActivity.class.getName(), shadowOf(logout).getNextStartedActivity().getComponent().getClassName());
         assertTrue(logout.isFinishing());

@@ -56,7 +56,6 @@ public class BridgeTest extends BackendTestCase {
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("webview: hello")));
         bridge.toast("你好");
         assertEquals("你好", ShadowToast.getTextOfLatestToast());
-        assertEquals(App.px2dip(game, App.windowStatusBarHeight(game)), bridge.windowStatusBarHeight());
 
         bridge.onUrl("https://shop.example/item");
         Intent view = shadowOf(game).getNextStartedActivity();

@@ -82,6 +82,15 @@ public class GameScreensTest {
     }
 
     @Test
+    public void chijiGoOpensItsOwnScreenWithTheUrl() {
+        Activity from = Screens.start(WebViewAndroidActivity.class);
+        WebViewX5LandscapeChijiActivity.go(from, "https://chiji.example/");
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(WebViewX5LandscapeChijiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://chiji.example/", next.getStringExtra("url"));
+    }
+
+    @Test
     public void launchAddressReachesTheGameScreen() {
         Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("url_host", "https://launch.example/play");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();

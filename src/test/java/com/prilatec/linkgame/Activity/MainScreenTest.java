@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -137,7 +138,10 @@ public class MainScreenTest extends BackendTestCase {
         Fragment setting = main.getSupportFragmentManager().findFragmentByTag("setting");
         assertTrue(setting instanceof SettingFragment);
         assertEquals(1, main.getSupportFragmentManager().getFragments().size());
-        assertEquals(main.findViewById(R.id.root_main), setting.getView().getParent());
+        View rootMain = main.findViewById(R.id.root_main);
+        assertEquals(rootMain, setting.getView().getParent());
+        assertEquals(rootMain.getWidth(), setting.getView().getWidth());
+        assertEquals(rootMain.getHeight(), setting.getView().getHeight());
 
         CheckBox musicSwitch = (CheckBox) ((ViewGroup) setting.getView()).getChildAt(0);
         assertTrue(musicSwitch.isChecked());

@@ -51,6 +51,7 @@ public class RegisterActivityTest extends BackendTestCase {
 
     @Test
     public void plainFormRegistersThenToastsAndCloses() {
+        server.config.put("is_register_card_secret", "0");
         RegisterActivity register = open();
         assertNull(register.findViewById(R.id.et_card_no));
 
