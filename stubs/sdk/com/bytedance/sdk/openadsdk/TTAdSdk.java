@@ -13,7 +13,6 @@ import android.os.Looper;
 public final class TTAdSdk {
     private static TTAdConfig config;
     private static boolean ready;
-    private static final String showEcpm = "0";
 
     public interface Callback {
         void success();
@@ -45,7 +44,7 @@ public final class TTAdSdk {
     }
 
     static String standInShowEcpm() {
-        return showEcpm;
+        return "0";
     }
 
     static void post(Runnable r) {

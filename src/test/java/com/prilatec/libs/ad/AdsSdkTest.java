@@ -14,11 +14,13 @@ import android.widget.FrameLayout;
 import com.prilatec.host.BackendStandIn;
 import com.prilatec.libs.utils.Ads;
 import com.prilatec.linkgame.BackendTestCase;
+import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -130,6 +132,13 @@ public class AdsSdkTest extends BackendTestCase {
         }
     }
 
+    /** Whether the back end in use holds a loaded reward ad, as its show checks. */
+    private static boolean rewardLoaded() {
+        if (Ads.ads instanceof AdsCsj) return ((AdsCsj) Ads.ads).mTTRewardVideoAd != null;
+        WindRewardVideoAd ad = ReflectionHelpers.getField(Ads.ads, "rewardVideoAd");
+        return ad != null && ad.isReady();
+    }
+
     @Test
     public void rewardGrantsAfterItsLoadAndReportsNoInitBefore() {
         for (String type : TYPES) {
@@ -140,8 +149,7 @@ public class AdsSdkTest extends BackendTestCase {
 
             outcome.clear();
             Ads.loadReward(host, null, msg -> outcome.add("load failed " + msg), null);
-            waitFor(() -> server.requests("/api/ad/app_ad_reward").size() == 1);
-            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(AdsSdkTest::rewardLoaded);
             Ads.showRewardSuccess(host, () -> outcome.add("reward"), state -> outcome.add(state.name()), () -> outcome.add("close"));
             waitFor(() -> outcome.size() == 2);
             assertEquals(type, List.of("reward", "close"), outcome);
