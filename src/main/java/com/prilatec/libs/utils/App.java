@@ -157,6 +157,9 @@ public class App {
 
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 String key = entry.getKey();
+                if (entry.getValue() == null) {
+                    continue;
+                }
                 String val = entry.getValue().toString();
 
                 try {
@@ -236,6 +239,7 @@ public class App {
                     readTemp.write(bufferReadToRAM, 0, len);
                 }
 
+                input.close();
                 readTemp.close();
 
                 bufferReadToRAM = readTemp.toByteArray();
@@ -1131,7 +1135,7 @@ public class App {
         eventToResult.add(res);
     }
 
-    public static void onActivityResult(final int index, final Intent data) {
+    public static void onActivityResult(final int requestCode, final int index, final Intent data) {
         if (toBackDetail != null) {
             toBackDetail.invoke(index, data);
         }
@@ -1159,8 +1163,12 @@ public class App {
 
             for (int i = 0; i < eventToResult.size(); i++) {
                 Result result =  eventToResult.get(i);
-                if (resultCodeTag == result.getRequestCode()) {
-                    result.actData.invoke(data);
+                if (requestCode == result.getRequestCode()) {
+                    eventToResult.remove(i);
+                    if (result.actData != null) {
+                        result.actData.invoke(data);
+                    }
+                    break;
                 }
             }
 
@@ -1232,14 +1240,14 @@ public class App {
                 }
 
                 if (file != null) {
-                    if (file.getInputStream() != null) {
+                    InputStream in = file.getInputStream();
+                    if (in != null) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("--").append(boundary).append("\r\n");
                         sb.append("Content-Disposition: form-data; name=\"" + file.getInputName() + "\"; filename=\"")
                                 .append(file.getFileName()).append("\"").append("\r\n");
                         sb.append("Content-Type: application/octet-stream; charset=").append("utf-8").append("\r\n");
                         out.write(sb.append("\r\n").toString().getBytes());
-                        InputStream in = file.getInputStream();
 
                         // 分段打包和上传
                         byte[] bufferOut = new byte[1024];
@@ -1279,6 +1287,11 @@ public class App {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.post(() -> {
+                    if (fun != null) {
+                        fun.invoke(new JsonValue(e.toString()));
+                    }
+                });
             }
         }).start();
     }
@@ -1421,6 +1434,8 @@ public class App {
                     tmp.write(bufferOut, 0, len);
                 }
 
+                is.close();
+                conn.disconnect();
                 tmp.close();
 
                 bufferOut = tmp.toByteArray();
@@ -1523,7 +1538,7 @@ public class App {
 
     // 显示状态栏
     public static void windowNoFull(Activity act) {
-        act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     // 横屏显示
@@ -1598,7 +1613,7 @@ public class App {
                 ClipData.Item itemAt = clipData.getItemAt(0);
                 if (itemAt != null) {
                     CharSequence str = itemAt.getText();
-                    String s = str.toString();
+                    String s = str == null ? null : str.toString();
                     return s;
                 }
             }
@@ -1693,8 +1708,8 @@ public class App {
         settings.setMediaPlaybackRequiresUserGesture(false);    // 支持自动播放，video标签，必须
         settings.setDomStorageEnabled(true);                    // 支持缓存
         settings.setAllowContentAccess(true);                   // 允许访问content URL
-        settings.setAllowFileAccessFromFileURLs(true);          // 允许file URL中的JS访问文件
-        settings.setAllowUniversalAccessFromFileURLs(true);     // 跨域访问
+        settings.setAllowFileAccessFromFileURLs(false);         // 不允许file URL中的JS访问文件
+        settings.setAllowUniversalAccessFromFileURLs(false);    // 不允许file URL中的JS跨域访问
 
     }
 
@@ -1731,8 +1746,8 @@ public class App {
         settings.setMediaPlaybackRequiresUserGesture(false);    // 支持自动播放，video标签，必须
         settings.setDomStorageEnabled(true);                    // 支持缓存
         settings.setAllowContentAccess(true);                   // 允许访问content URL
-        settings.setAllowFileAccessFromFileURLs(true);          // 允许file URL中的JS访问文件
-        settings.setAllowUniversalAccessFromFileURLs(true);     // 跨域访问
+        settings.setAllowFileAccessFromFileURLs(false);         // 不允许file URL中的JS访问文件
+        settings.setAllowUniversalAccessFromFileURLs(false);    // 不允许file URL中的JS跨域访问
 
     }
 
@@ -1823,6 +1838,7 @@ public class App {
                     }
                 }, 1000, 10 * 1000);
 
+                checkUserTimerLoopClean();
                 checkUserTimer = timer;
             }
 
@@ -2112,7 +2128,9 @@ public class App {
         }
 
         public String getFileName() {
-            fileName = file.getName();
+            if (fileName == null) {
+                fileName = file.getName();
+            }
             return fileName;
         }
 

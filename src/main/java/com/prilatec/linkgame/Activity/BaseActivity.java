@@ -20,6 +20,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        App.onActivityResult(resultCode, data);
+        App.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -135,9 +135,9 @@ public class LoginActivity extends BaseActivity {
 
 
 
-	@Override public void onActivityReenter(int resultCode, Intent data) {
-		super.onActivityReenter(resultCode, data);
-		App.onActivityResult(resultCode, data);
+	/// BaseActivity hands the result on to App.onActivityResult with its request code
+	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 }

@@ -9,16 +9,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.prilatec.host.BackendStandIn;
 import com.prilatec.libs.android.ui.jsinterface.JsInterface;
+import com.prilatec.linkgame.Activity.CashOutActivity;
 import com.prilatec.linkgame.Activity.LoginActivity;
 import com.prilatec.linkgame.Activity.LogoutActivity;
 import com.prilatec.linkgame.Activity.WebViewActivity;
+import com.prilatec.linkgame.Activity.WebViewAdActivity;
 import com.prilatec.linkgame.BackendTestCase;
 
 import org.junit.Test;
@@ -154,18 +158,29 @@ public class AppSessionTest extends BackendTestCase {
     }
 
     @Test
-    public void toCallbackRunsWhenTheScreenReturnsOk() {
+    public void eachToCallbackRunsOnceWhenItsOwnScreenReturnsOk() {
         Activity act = screen();
-        Intent[] returned = {null};
+        Intent[] returned = {null, null};
         App.to(act, WebViewActivity.class, intent -> returned[0] = intent, "url", "https://page.example/");
-        Intent started = shadowOf(act).getNextStartedActivity();
-        assertEquals("https://page.example/", started.getStringExtra("url"));
+        Intent first = shadowOf(act).getNextStartedActivity();
+        App.to(act, WebViewAdActivity.class, intent -> returned[1] = intent);
+        Intent second = shadowOf(act).getNextStartedActivity();
+        App.to(act, CashOutActivity.class, null);
+        Intent third = shadowOf(act).getNextStartedActivity();
+        assertEquals("https://page.example/", first.getStringExtra("url"));
 
-        shadowOf(act).receiveResult(started, Activity.RESULT_CANCELED, new Intent());
+        shadowOf(act).receiveResult(first, Activity.RESULT_CANCELED, new Intent());
         assertNull(returned[0]);
         Intent data = new Intent().putExtra("k", "v");
-        shadowOf(act).receiveResult(started, Activity.RESULT_OK, data);
+        shadowOf(act).receiveResult(first, Activity.RESULT_OK, data);
         assertEquals("v", returned[0].getStringExtra("k"));
+        assertNull(returned[1]);
+        returned[0] = null;
+        shadowOf(act).receiveResult(first, Activity.RESULT_OK, data);
+        assertNull(returned[0]);
+        shadowOf(act).receiveResult(third, Activity.RESULT_OK, data);
+        shadowOf(act).receiveResult(second, Activity.RESULT_OK, data);
+        assertEquals("v", returned[1].getStringExtra("k"));
     }
 
     @Test
@@ -186,7 +201,7 @@ public class AppSessionTest extends BackendTestCase {
     }
 
     @Test
-    public void shareUrlCopyPutsTheServersUrlOnTheClipboard() {
+    public void shareUrlCopyPutsTheServersUrlOnTheClipboardForPaste() {
         BackendStandIn.User user = server.addUser("ivy", "pw");
         Activity act = screen();
         signIn(act, user, "pw");
@@ -198,6 +213,9 @@ public class AppSessionTest extends BackendTestCase {
         ClipboardManager clipboard = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.url() + "/index/share/index/openid/" + user.openid,
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(server.url() + "/index/share/index/openid/" + user.openid, App.pasteText(act));
+        clipboard.setPrimaryClip(ClipData.newRawUri("photo", Uri.parse("content://media/external/images/1")));
+        assertNull(App.pasteText(act));
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest extends BackendTestCase {
@@ -66,8 +66,12 @@ public class BridgeTest extends BackendTestCase {
         bridge.goWebViewActivityUrl("/index/rank/index");
         assertEquals(server.url() + "/index/rank/index/openid/OID5", shadowOf(game).getNextStartedActivity().getStringExtra("url"));
 
-        bridge.posts("/api/config/config_all", new HashMap<>(), "ok()", "failed()", null);
+        bridge.posts("/api/ad_ecpm/ad_log", "{\"level\":3,\"name\":\"a b\"}", "ok()", "failed()", null);
         waitFor(() -> "javascript: ok()".equals(Screens.loadedUrl(game)));
+        Map<String, String> sent = server.requests("/api/ad_ecpm/ad_log").get(0).params;
+        assertEquals("3", sent.get("level"));
+        assertEquals("a b", sent.get("name"));
+        assertEquals("OID5", sent.get("openid"));
 
         bridge.activityFinish();
         assertTrue(game.isFinishing());

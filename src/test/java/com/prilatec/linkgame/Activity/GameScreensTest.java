@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import com.prilatec.libs.ad.AdsNone;
 import com.prilatec.libs.android.ui.jsinterface.JsInterface;
@@ -107,6 +108,10 @@ public class GameScreensTest {
             asked.clear();
             Activity activity = Screens.start(type);
             assertTrue(name, shadowOf(Screens.webView(activity)).getJavascriptInterface("android") instanceof JsInterface);
+            WebSettings settings = Screens.webView(activity).getSettings();
+            assertTrue(name, settings.getJavaScriptEnabled());
+            assertFalse(name, settings.getAllowFileAccessFromFileURLs());
+            assertFalse(name, settings.getAllowUniversalAccessFromFileURLs());
             assertTrue(name, asked.contains("loadReward " + name));
             boolean portrait = !name.contains("Landscape");
             assertEquals(name, portrait, asked.contains("interstitial " + name));

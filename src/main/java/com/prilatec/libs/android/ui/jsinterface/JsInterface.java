@@ -11,6 +11,9 @@ import com.prilatec.libs.utils.Ads;
 import com.prilatec.libs.utils.App;
 import com.prilatec.linkgame.Activity.WebViewActivity;
 
+import org.json.JSONObject;
+
+import java.util.Iterator;
 import java.util.Map;
 
 public class JsInterface {
@@ -234,8 +237,16 @@ public class JsInterface {
     }
 
     @JavascriptInterface
-    public void posts(String path, Map<String, Object> postData, String jsSuccess, String jsFail, String jsFinally) {
-        App.posts(path, postData, value -> {
+    public void posts(String path, String postData, String jsSuccess, String jsFail, String jsFinally) {
+        // The page passes its data as JSON object text (or null for none); the bridge cannot pass
+        // a Map.
+        Map<String, Object> params = App.buildParams();
+        JSONObject json = App.jsonToObject(postData == null ? "{}" : postData);
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            params.put(key, json.opt(key));
+        }
+        App.posts(path, params, value -> {
             if (jsSuccess != null) {
                 callJsMethod(jsSuccess);
             }
