@@ -203,8 +203,8 @@ public class AdsCsj extends AdsBase {
     }
 
     /**
-     * Set by RewardAdListener on load and again on cache; showRewardSuccess shows whatever ad is
-     * held here.
+     * Set by RewardAdListener on load and again on cache, cleared when the shown ad closes;
+     * showRewardSuccess shows whatever ad is held here.
      */
     TTRewardVideoAd mTTRewardVideoAd;
     // 加载 定制化的 广告
@@ -303,6 +303,9 @@ public class AdsCsj extends AdsBase {
                             App.toast(activity,"关闭广告");
                             if( actionRewardClose != null) actionRewardClose.invoke();
                         }
+                        // A shown ad cannot play again: until the reload delivers, a show finds
+                        // none ready.
+                        mTTRewardVideoAd = null;
                     }
 
                     @Override

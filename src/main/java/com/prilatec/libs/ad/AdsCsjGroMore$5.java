@@ -48,6 +48,8 @@ import com.prilatec.libs.utils.App;
 
         @Override
         public void onError(int code, String message) {
+            if (fail != null) fail.invoke(message);
+            if (complete != null) complete.invoke();
         }
 
         @Override

@@ -16,8 +16,8 @@ import com.prilatec.libs.utils.App;
 import java.util.Map;
 
     /**
-     * Splash load listener: a load failure goes straight to the main activity; a rendered splash
-     * is shown over the activity's whole window.
+     * Splash load listener: a load or render failure goes straight to the main activity; a
+     * rendered splash is shown over the activity's whole window.
      */
     class AdsCsjGroMore$7 implements TTAdNative.CSJSplashAdListener {
         final AdsCsjGroMore ads;
@@ -113,6 +113,6 @@ import java.util.Map;
 
         @Override
         public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-
+            ads.jumpMainActivity();
         }
     }

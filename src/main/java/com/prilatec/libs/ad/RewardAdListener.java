@@ -30,11 +30,12 @@ class RewardAdListener implements TTAdNative.RewardVideoAdListener {
         sgAdId = sg_ad_id;
     }
     /**
-     * Load errors are ignored here, so the caller of loadReward gets no onFail or onComplete on
-     * this path.
+     * A load error ends the caller's loadReward: onFail, then onComplete.
      */
     @Override
     public void onError(int i, String s) {
+        if( onFail != null) onFail.invoke(s);
+        if( onComplete != null) onComplete.invoke();
     }
 
     // 广告加载完成，设置交互监听

@@ -18,8 +18,8 @@ import com.prilatec.libs.utils.App;
 import java.util.Map;
 
 /**
- * Splash listener that ends in a call to adsCsj.jumpMainActivity() when loading fails or the shown
- * ad closes; render failure takes no action here.
+ * Splash listener that ends in a call to adsCsj.jumpMainActivity() when loading or rendering fails
+ * or the shown ad closes.
  */
 class SplashAdListener implements TTAdNative.CSJSplashAdListener {
     final AdsCsj adsCsj;
@@ -122,6 +122,6 @@ class SplashAdListener implements TTAdNative.CSJSplashAdListener {
 
     @Override
     public void onSplashRenderFail(final CSJSplashAd ad, final CSJAdError error) {
-        
+        adsCsj.jumpMainActivity();
     }
 }

@@ -179,6 +179,7 @@ public class Ads {
     }
 
     public static void setCanJumpImmediately(Boolean canJump) {
+        canJumpImmediately = canJump;
         ads.setCanJumpImmediately(canJump);
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.prilatec.host.BackendStandIn;
 import com.prilatec.libs.utils.Ads;
 import com.prilatec.linkgame.BackendTestCase;
@@ -159,6 +160,47 @@ public class AdsSdkTest extends BackendTestCase {
                 assertEquals(type, "0", adLogs().get(0).get("eCPM"));
             }
         }
+    }
+
+    @Test
+    public void rewardLoadFailureEndsTheLoad() {
+        for (String type : TYPES) {
+            init(type);
+            server.appAds.put("reward", AdHost.map("id", "7-reward", "ad_id", ""));
+            Ads.loadReward(host, () -> outcome.add("loaded"), msg -> outcome.add("load failed"), () -> outcome.add("done"));
+            waitFor(() -> outcome.size() == 2);
+            assertEquals(type, List.of("load failed", "done"), outcome);
+        }
+    }
+
+    @Test
+    public void csjRewardShownOnceIsNotShownAgainBeforeTheReload() {
+        for (String type : new String[]{"csj", "csj_gro_more"}) {
+            init(type);
+            Ads.loadReward(host, null, null, null);
+            waitFor(AdsSdkTest::rewardLoaded);
+            server.appAds.remove("reward");
+            Ads.showRewardSuccess(host, () -> outcome.add("reward"), state -> outcome.add(state.name()), () -> outcome.add("close"));
+            waitFor(() -> outcome.size() == 2);
+            assertEquals(type, List.of("reward", "close"), outcome);
+
+            outcome.clear();
+            Ads.showRewardSuccess(host, () -> outcome.add("reward"), state -> outcome.add(state.name()), () -> outcome.add("close"));
+            waitFor(() -> outcome.size() == 2);
+            assertEquals(type, List.of("noReady", "close"), outcome);
+            server.appAds.put("reward", AdHost.map("id", "7-reward", "ad_id", "code-reward", "ad_with_min_price", ""));
+        }
+    }
+
+    @Test
+    public void csjSplashThatFailsToRenderJumpsOn() {
+        AdsCsj csj = new AdsCsj();
+        csj.actionSplashFinish = () -> outcome.add("csj");
+        new SplashAdListener(csj, host, "7-splash", host).onSplashRenderFail(null, new CSJAdError(4011, "render"));
+        AdsCsjGroMore groMore = new AdsCsjGroMore();
+        groMore.actionSplashFinish = () -> outcome.add("csj_gro_more");
+        new AdsCsjGroMore$7(groMore, host, "7-splash", host).onSplashRenderFail(null, new CSJAdError(4011, "render"));
+        assertEquals(List.of("csj", "csj_gro_more"), outcome);
     }
 
     @Test

@@ -14,14 +14,17 @@ final class BaseMBMediaView$18 implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Only the back key is consumed here; any failure is logged and reported as unhandled, so
-        // the key event falls through to default handling.
+        // Only the back key is consumed here, acted on once per press (at its up event); any
+        // failure is logged and reported as unhandled, so the key event falls through to default
+        // handling.
         try {
             // 4 is KeyEvent.KEYCODE_BACK
             if (event.getKeyCode() != 4) {
                 return false;
             }
-            this.this$0.x();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                this.this$0.x();
+            }
             return true;
         } catch (Throwable e) {
             af.b("BaseMBMediaView", e.getMessage());

@@ -80,6 +80,7 @@ public class AdBanner {
             // 成功广告
             this.onFinishSuccess();
 
+            viewGroup.removeAllViews();//顶替上一次广告
             viewGroup.addView(binding.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // Returning true consumes every touch, so only ACTION_DOWN opens the link and children
