@@ -22,7 +22,8 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Registration screen. No layout is set in onCreate; the server config decides which of two
- * layouts is inflated, so the screen stays blank until that request returns.
+ * layouts is inflated, so the screen stays blank until that request returns, and closes if it
+ * fails.
  */
 public class RegisterActivity extends BaseActivity {
 
@@ -31,10 +32,11 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this).init();
         // is_register_card_secret "1" selects the card-secret form; any other value the plain form.
-        // On failure only a toast is shown and no layout is ever set.
+        // On failure a toast is shown and the screen closes, as no form can be chosen.
         App.postsHtml("/api/config/config_all", App.buildParams(), (ret) -> {
             if (ret.isFail()) {
                 App.toast(this, "服务器繁忙！");
+                finish();
                 return;
             }
             App.JsonValue value = ret.obj("data");
@@ -44,6 +46,9 @@ public class RegisterActivity extends BaseActivity {
             } else {
                 initView();
             }
+        }, e -> {
+            App.toast(this, "服务器繁忙！");
+            finish();
         });
     }
 
@@ -256,14 +261,14 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * RESULT_OK is set after super.onBackPressed(), which already starts finishing the activity;
-     * the finish() call that follows repeats it.
+     * RESULT_OK is set before super.onBackPressed(), which finishes the activity with it; the
+     * finish() call that follows repeats it.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         setResult(Activity.RESULT_OK, intent);
+        super.onBackPressed();
         finish();
         // 记录返回操作
         Log.d("Constant", "系统返回");

@@ -44,8 +44,9 @@ public class RegisterActivityTest extends BackendTestCase {
 
     private void submitAndWait(RegisterActivity register, String route) {
         int before = server.requests(route).size();
+        int toasts = ShadowToast.shownToastCount();
         register.findViewById(R.id.submit).performClick();
-        waitFor(() -> server.requests(route).size() > before && ShadowToast.shownToastCount() > 0);
+        waitFor(() -> server.requests(route).size() > before && ShadowToast.shownToastCount() > toasts);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
