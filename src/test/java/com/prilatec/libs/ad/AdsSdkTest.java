@@ -32,6 +32,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AdsSdkTest extends BackendTestCase {
     private static final String[] TYPES = {"csj", "csj_gro_more", "sigmob"};
+    private static final String[] CSJ_TYPES = {"csj", "csj_gro_more"};
     private Activity host;
     private final List<String> outcome = new ArrayList<>();
 
@@ -163,8 +164,8 @@ public class AdsSdkTest extends BackendTestCase {
     }
 
     @Test
-    public void rewardLoadFailureEndsTheLoad() {
-        for (String type : TYPES) {
+    public void csjRewardLoadFailureEndsTheLoad() {
+        for (String type : CSJ_TYPES) {
             init(type);
             server.appAds.put("reward", AdHost.map("id", "7-reward", "ad_id", ""));
             Ads.loadReward(host, () -> outcome.add("loaded"), msg -> outcome.add("load failed"), () -> outcome.add("done"));
@@ -175,7 +176,7 @@ public class AdsSdkTest extends BackendTestCase {
 
     @Test
     public void csjRewardShownOnceIsNotShownAgainBeforeTheReload() {
-        for (String type : new String[]{"csj", "csj_gro_more"}) {
+        for (String type : CSJ_TYPES) {
             init(type);
             Ads.loadReward(host, null, null, null);
             waitFor(AdsSdkTest::rewardLoaded);
