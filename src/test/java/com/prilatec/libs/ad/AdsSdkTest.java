@@ -180,7 +180,7 @@ public class AdsSdkTest extends BackendTestCase {
             init(type);
             Ads.loadReward(host, null, null, null);
             waitFor(AdsSdkTest::rewardLoaded);
-            server.appAds.remove("reward");
+            server.appAds.remove("reward"); // the reload that starts on close then brings no ad
             Ads.showRewardSuccess(host, () -> outcome.add("reward"), state -> outcome.add(state.name()), () -> outcome.add("close"));
             waitFor(() -> outcome.size() == 2);
             assertEquals(type, List.of("reward", "close"), outcome);
