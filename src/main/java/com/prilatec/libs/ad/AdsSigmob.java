@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.sigmob.windad.Splash.WindSplashAD;
+import com.sigmob.windad.Splash.WindSplashADListener;
 import com.sigmob.windad.Splash.WindSplashAdRequest;
+import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.WindAdOptions;
 import com.sigmob.windad.WindAds;
+import com.sigmob.windad.WindCustomController;
+import com.sigmob.windad.natives.WindNativeAdData;
 import com.sigmob.windad.natives.WindNativeAdRequest;
 import com.sigmob.windad.natives.WindNativeUnifiedAd;
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
+import com.sigmob.windad.newInterstitial.WindNewInterstitialAdListener;
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAdRequest;
 import com.sigmob.windad.rewardVideo.WindRewardAdRequest;
 import com.sigmob.windad.rewardVideo.WindRewardInfo;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
+import com.sigmob.windad.rewardVideo.WindRewardVideoAdListener;
 import com.windmill.sdk.WMWaterfallFilter;
 import com.windmill.sdk.WindMillAd;
 import com.prilatec.libs.core.Action;
@@ -21,6 +27,7 @@ import com.prilatec.libs.core.Action1;
 import com.prilatec.libs.utils.App;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -70,7 +77,7 @@ public class AdsSigmob extends AdsBase
                 windAds.setUserGDPRConsentStatus(1);
                 WindAdOptions option = new WindAdOptions(sigmobAppId, sigmobApiKey);
 
-                option.setCustomController(new AdsSigmob$1(this));
+                option.setCustomController(new CustomController(this));
                 // OnReady runs right after startWithOptions returns, without waiting for any init
                 // result.
                 windAds.startWithOptions(activity, option);
@@ -109,7 +116,7 @@ public class AdsSigmob extends AdsBase
             WindNewInterstitialAd windNewInterstitialAd =
                     new WindNewInterstitialAd(new WindNewInterstitialAdRequest(adId, App.getUserId(), null));
             windNewInterstitialAd.setWindNewInterstitialAdListener(
-                    new AdsSigmob$2(this, windNewInterstitialAd, activity, success, complete, fail));
+                    new InterstitialListener(this, windNewInterstitialAd, activity, success, complete, fail));
             windNewInterstitialAd.loadAd();
         });
     }
@@ -142,7 +149,7 @@ public class AdsSigmob extends AdsBase
                             adId,
                             App.getUserId(),
                             options));
-            windNativeUnifiedAd.setNativeAdLoadListener(new AdsSigmob$3(this, activity, adContainer));
+            windNativeUnifiedAd.setNativeAdLoadListener(new NativeLoadListener(this, activity, adContainer));
             windNativeUnifiedAd.loadAd(1);
         });
     }
@@ -176,7 +183,7 @@ public class AdsSigmob extends AdsBase
             boolean[] isRewardAd = {false};
             final WindRewardInfo[] rewardInfo = {null};
 
-            rewardVideoAd.setWindRewardVideoAdListener(new AdsSigmob$4(this, success, complete, isRewardAd,
+            rewardVideoAd.setWindRewardVideoAdListener(new RewardVideoListener(this, success, complete, isRewardAd,
                     rewardInfo, rewardVideoAd, activity, fail, activity, value));
 
             //加载广告
@@ -259,7 +266,7 @@ public class AdsSigmob extends AdsBase
 
             String placementId = adId;
             String userId = App.getUserId();  // 设置为App业务逻辑的用户ID
-            AdsSigmob$5 splashADListener = new AdsSigmob$5(this, activity);
+            SplashListener splashADListener = new SplashListener(this, activity);
             Map<String, Object> options = new HashMap<>(); //透传服务配置参数
             options.put("ad_key_width", 0);
             options.put("ad_key_height", 0);
@@ -295,6 +302,256 @@ public class AdsSigmob extends AdsBase
             // "50" sets a minimum price of 50.
             WindMillAd.sharedAds().addFilter(new WMWaterfallFilter(adId)
                     .equalTo(WMWaterfallFilter.KEY_E_CPM, new WMWaterfallFilter.PriceInterval().withMinPrice(Integer.parseInt(ad_with_min_price)).toString()));
+        }
+    }
+
+    /**
+     * The privacy choices handed to the Sigmob SDK at start; the app keeps the SDK's defaults.
+     */
+    static class CustomController extends WindCustomController {
+        final AdsSigmob ads;
+
+        CustomController(AdsSigmob ads) {
+            this.ads = ads;
+        }
+    }
+
+    /**
+     * Interstitial listener: shown as soon as it loads, logged when shown, success and complete on
+     * close; a load error gives fail then complete.
+     */
+    static class InterstitialListener implements WindNewInterstitialAdListener {
+        final AdsSigmob ads;
+        final WindNewInterstitialAd interstitialAd;
+        final Activity activity;
+        final Action success;
+        final Action complete;
+        final Action1<String> fail;
+
+        InterstitialListener(AdsSigmob ads, WindNewInterstitialAd interstitialAd, Activity activity, Action success,
+                Action complete, Action1<String> fail) {
+            this.ads = ads;
+            this.interstitialAd = interstitialAd;
+            this.activity = activity;
+            this.success = success;
+            this.complete = complete;
+            this.fail = fail;
+        }
+
+        @Override
+        public void onInterstitialAdLoadSuccess(String placementId) {
+            App.v("sigmob 插屏广告加载成功 " + placementId);
+            interstitialAd.show(null);
+        }
+
+        @Override
+        public void onInterstitialAdLoadError(WindAdError error, String placementId) {
+            App.v("sigmob 插屏广告加载失败 " + error);
+            if (fail != null) {
+                fail.invoke("加载错误");
+            }
+            if (complete != null) {
+                complete.invoke();
+            }
+        }
+
+        @Override
+        public void onInterstitialAdShow(String placementId) {
+            Map<String, Object> map = App.buildParams();
+            map.put("json", "");
+            map.put("state_text", "广告插屏 广告成功展示");
+            map.put("type_ad", "interstitial");
+            App.posts("/api/ad_ecpm/ad_log", map, (App.JsonValue value) -> App.toast(activity, value.value("msg")));
+        }
+
+        @Override
+        public void onInterstitialAdClicked(String placementId) {
+            App.v("sigmob 插屏广告点击 " + placementId);
+        }
+
+        @Override
+        public void onInterstitialAdClosed(String placementId) {
+            if (success != null) {
+                success.invoke();
+            }
+            if (complete != null) {
+                complete.invoke();
+            }
+        }
+    }
+
+    /**
+     * Native ad listener: the first ad replaces what the container held, and its showing is logged.
+     */
+    static class NativeLoadListener implements WindNativeUnifiedAd.NativeAdLoadListener {
+        final AdsSigmob ads;
+        final Activity activity;
+        final ViewGroup adContainer;
+
+        NativeLoadListener(AdsSigmob ads, Activity activity, ViewGroup adContainer) {
+            this.ads = ads;
+            this.activity = activity;
+            this.adContainer = adContainer;
+        }
+
+        @Override
+        public void onAdLoad(List<WindNativeAdData> list, String placementId) {
+            if (list == null || list.isEmpty() || adContainer == null) {
+                App.v("sigmob 原生广告为空 " + placementId);
+                return;
+            }
+            adContainer.removeAllViews();
+            adContainer.addView(list.get(0).getAdView(activity));
+
+            Map<String, Object> map = App.buildParams();
+            map.put("json", "");
+            map.put("state_text", "原生广告 广告成功展示");
+            map.put("type_ad", "native");
+            App.posts("/api/ad_ecpm/ad_log", map, (App.JsonValue value) -> App.toast(activity, value.value("msg")));
+        }
+
+        @Override
+        public void onAdError(WindAdError error, String placementId) {
+            App.v("sigmob 原生广告加载失败 " + error);
+        }
+    }
+
+    /**
+     * Reward video listener, as AdsCsj's: a close after a valid reward logs the ad and runs
+     * actionRewardFinish, any other close actionRewardClose; every close loads the next video.
+     */
+    static class RewardVideoListener implements WindRewardVideoAdListener {
+        final AdsSigmob ads;
+        final Action success;
+        final Action complete;
+        final boolean[] isRewardAd;
+        final WindRewardInfo[] rewardInfo;
+        final WindRewardVideoAd rewardVideoAd;
+        final Activity activity;
+        final Action1<String> fail;
+        final Activity that;
+        final App.JsonValue value;
+
+        RewardVideoListener(AdsSigmob ads, Action success, Action complete, boolean[] isRewardAd, WindRewardInfo[] rewardInfo,
+                WindRewardVideoAd rewardVideoAd, Activity activity, Action1<String> fail, Activity that,
+                App.JsonValue value) {
+            this.ads = ads;
+            this.success = success;
+            this.complete = complete;
+            this.isRewardAd = isRewardAd;
+            this.rewardInfo = rewardInfo;
+            this.rewardVideoAd = rewardVideoAd;
+            this.activity = activity;
+            this.fail = fail;
+            this.that = that;
+            this.value = value;
+        }
+
+        @Override
+        public void onRewardAdLoadSuccess(String placementId) {
+            App.v("sigmob 激励视频加载成功 " + placementId);
+            if (success != null) {
+                success.invoke();
+            }
+        }
+
+        @Override
+        public void onRewardAdLoadError(WindAdError error, String placementId) {
+            App.v("sigmob 激励视频加载失败 " + error);
+            if (fail != null) {
+                fail.invoke(error.getMessage());
+            }
+            if (complete != null) {
+                complete.invoke();
+            }
+        }
+
+        @Override
+        public void onRewardAdPlayStart(String placementId) {
+            App.v("sigmob 激励视频开始播放 " + placementId);
+        }
+
+        @Override
+        public void onRewardAdPlayEnd(String placementId) {
+        }
+
+        @Override
+        public void onRewardAdClicked(String placementId) {
+        }
+
+        @Override
+        public void onRewardAdRewarded(WindRewardInfo info, String placementId) {
+            rewardInfo[0] = info;
+            isRewardAd[0] = info != null && info.isReward();
+        }
+
+        @Override
+        public void onRewardAdPlayError(WindAdError error, String placementId) {
+            App.v("sigmob 激励视频播放错误 " + error);
+        }
+
+        @Override
+        public void onRewardAdClosed(String placementId) {
+            App.v("广告激励视频 广告关闭");
+            // Preloads the next video, as AdsCsj does on every close.
+            ads.loadReward(activity, success, fail, complete);
+
+            if (isRewardAd[0]) {
+                isRewardAd[0] = false;
+                Map<String, Object> param = App.buildParams();
+                param.put("json", "");
+                param.put("state_text", "广告激励视频 广告获取奖励");
+                param.put("sg_ad_id", value.obj("data").value("id"));
+                App.posts("/api/ad_ecpm/ad_log", param, (App.JsonValue jv) -> App.toast(that, jv.value("msg")));
+                if (ads.actionRewardFinish != null) ads.actionRewardFinish.invoke();
+            } else {
+                App.toast(that, "关闭广告");
+                if (ads.actionRewardClose != null) ads.actionRewardClose.invoke();
+            }
+        }
+    }
+
+    /**
+     * Splash listener: a load failure or the close moves on to the main screen; a shown splash is
+     * logged.
+     */
+    static class SplashListener implements WindSplashADListener {
+        final AdsSigmob ads;
+        final Activity activity;
+
+        SplashListener(AdsSigmob ads, Activity activity) {
+            this.ads = ads;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSplashAdLoadSuccess(String placementId) {
+            App.v("sigmob 开屏广告 加载成功 " + placementId);
+        }
+
+        @Override
+        public void onSplashAdLoadFail(WindAdError error, String placementId) {
+            App.v("sigmob 开屏广告 加载失败 " + error);
+            ads.jumpMainActivity();
+        }
+
+        @Override
+        public void onSplashAdShow(String placementId) {
+            Map<String, Object> map = App.buildParams();
+            map.put("json", "");
+            map.put("state_text", "开屏广告成功展示 广告获取奖励");
+            map.put("type_ad", "splash");
+            App.posts("/api/ad_ecpm/ad_log", map, (App.JsonValue value) -> App.toast(activity, value.value("msg")));
+        }
+
+        @Override
+        public void onSplashAdClick(String placementId) {
+            App.v("sigmob 开屏广告 点击 " + placementId);
+        }
+
+        @Override
+        public void onSplashAdClose(String placementId) {
+            ads.jumpMainActivity();
         }
     }
 }

@@ -200,7 +200,7 @@ public class AdsSdkTest extends BackendTestCase {
         new SplashAdListener(csj, host, "7-splash", host).onSplashRenderFail(null, new CSJAdError(4011, "render"));
         AdsCsjGroMore groMore = new AdsCsjGroMore();
         groMore.actionSplashFinish = () -> outcome.add("csj_gro_more");
-        new AdsCsjGroMore$7(groMore, host, "7-splash", host).onSplashRenderFail(null, new CSJAdError(4011, "render"));
+        new AdsCsjGroMore.SplashLoadListener(groMore, host, "7-splash", host).onSplashRenderFail(null, new CSJAdError(4011, "render"));
         assertEquals(List.of("csj", "csj_gro_more"), outcome);
     }
 
