@@ -33,7 +33,7 @@ public class AdsCsj extends AdsBase {
 
     @Override
     public void initSDKAd(Activity mThat, Action onSuccess , Action onFail ) {
-        Action a1sh = ()->{
+        Action onReady = ()->{
             // 广告 初始化完成
             if( onSuccess != null) onSuccess.invoke();
         };
@@ -42,7 +42,7 @@ public class AdsCsj extends AdsBase {
         // once without re-running TTAdSdk.init.
         if ( TTAdSdk.isSdkReady()) {
             // 广告 初始化完成
-            a1sh.invoke();
+            onReady.invoke();
             return;
         }
 
@@ -73,9 +73,9 @@ public class AdsCsj extends AdsBase {
                         .build()
                 );
 
-                // a1sh is passed as the ready action, so onSuccess runs only after the SDK's
+                // onReady is passed as the ready action, so onSuccess runs only after the SDK's
                 // success callback, never straight after init.
-                TTAdSdk.start( new SdkInitCallback(this, a1sh, onFail));
+                TTAdSdk.start( new SdkInitCallback(this, onReady, onFail));
             }
         },(String e)->{
             if( onFail != null) onFail.invoke();

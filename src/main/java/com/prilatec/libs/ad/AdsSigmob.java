@@ -41,7 +41,7 @@ public class AdsSigmob extends AdsBase
     @Override
     public void initSDKAd(Activity activity, Action success, Action fail)
     {
-        Action OnReady = () -> {
+        Action onReady = () -> {
             WindAds.requestPermission(activity);
             if (success != null) {
                 success.invoke();
@@ -51,7 +51,7 @@ public class AdsSigmob extends AdsBase
         // When the SDK is already initialised, the config request is skipped and only the
         // permission request and success run.
         if (windAds.isInit()) {
-            OnReady.invoke();
+            onReady.invoke();
         }
         else {
             // The app id and key come from the server; if that request fails, the SDK is never
@@ -78,12 +78,12 @@ public class AdsSigmob extends AdsBase
                 WindAdOptions option = new WindAdOptions(sigmobAppId, sigmobApiKey);
 
                 option.setCustomController(new CustomController(this));
-                // OnReady runs right after startWithOptions returns, without waiting for any init
+                // onReady runs right after startWithOptions returns, without waiting for any init
                 // result.
                 windAds.startWithOptions(activity, option);
                 App.v("sigmob 已执行初始化");
 
-                OnReady.invoke();
+                onReady.invoke();
             }, error -> {
                 App.v("sigmob 初始化失败 请求数据密钥失败");
                 if (fail != null) {

@@ -85,8 +85,8 @@ public class AdsVirtual extends AdsBase {
             String ad_id = data.value("ad_id");
             String uid = App.getUserId();
 
-            AdBanner newIntersititial = new AdBanner(activity, id);
-            newIntersititial.show(showView, s -> {
+            AdBanner banner = new AdBanner(activity, id);
+            banner.show(showView, s -> {
                 App.v("Banner广告成功展示");
                 Map<String, Object> moreParams = App.buildParams();
                 moreParams.put("json", "");
@@ -183,8 +183,8 @@ public class AdsVirtual extends AdsBase {
             String id = data.value("id");
             String ad_id = data.value("ad_id");
             String uid = App.getUserId();
-            AdSplash newIntersititial = new AdSplash(activity, id);
-            newIntersititial.show(s -> {
+            AdSplash splash = new AdSplash(activity, id);
+            splash.show(s -> {
                 App.v("开屏广告成功展示");
                 // Navigation happens before the log request, so a slow or failing log never delays
                 // the main screen.

@@ -47,13 +47,13 @@ class BannerSuccessAdListener implements TTAdNative.NativeExpressAdListener
         if ( list != null && list.size() > 0) {
             App.v( "banner load success");
 
-            TTNativeExpressAd tmp = list.get(0);
-            if ( tmp != null) {
-                tmp.setExpressInteractionListener(new BannerSuccessExpressInteractionListener(this));
-                tmp.setDislikeCallback( activity, new BannerSuccessDislikeListener(this));
+            TTNativeExpressAd ad = list.get(0);
+            if ( ad != null) {
+                ad.setExpressInteractionListener(new BannerSuccessExpressInteractionListener(this));
+                ad.setDislikeCallback( activity, new BannerSuccessDislikeListener(this));
                 // The banner is added to the container only after rendering succeeds, in
                 // BannerSuccessExpressInteractionListener.
-                tmp.render();
+                ad.render();
             }
             else {
                 App.v( "请先加载广告或等待广告加载完毕后再展示广告");

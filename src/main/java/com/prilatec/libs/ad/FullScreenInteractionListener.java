@@ -18,10 +18,10 @@ class FullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVid
     final FullScreenAdListener outer;
     final TTFullScreenVideoAd fullScreenAd;
 
-    FullScreenInteractionListener(FullScreenAdListener out, TTFullScreenVideoAd detail)
+    FullScreenInteractionListener(FullScreenAdListener out, TTFullScreenVideoAd ad)
     {
         outer = out;
-        fullScreenAd = detail;
+        fullScreenAd = ad;
     }
 
 

@@ -81,11 +81,8 @@ public interface IAds {
         }, null);
     }
 
-    /**
-     * Despite the name, the argument is used as the success callback, not a finish callback.
-     */
-    default void showRewardSuccess(Activity activity, Action finishCb) {
-        showRewardSuccess(activity, finishCb, null, null);
+    default void showRewardSuccess(Activity activity, Action successCb) {
+        showRewardSuccess(activity, successCb, null, null);
     }
 
     void showSplash(Activity activity, Action successCb);

@@ -106,8 +106,8 @@ public class BaseWebViewActivity extends BaseActivity {
 	public void loadAdReward(){
 		Ads.loadReward(this, ()->{
 			jsInterface.setLoadReward_failText("");
-		}, errorYes->{
-			jsInterface.setLoadReward_failText(errorYes);
+		}, error->{
+			jsInterface.setLoadReward_failText(error);
 		}, ()->{
 
 		});

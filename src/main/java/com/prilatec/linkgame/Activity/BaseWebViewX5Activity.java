@@ -95,8 +95,8 @@ public class BaseWebViewX5Activity extends BaseActivity {
 	public void loadAdReward(){
 		Ads.loadReward(this, ()->{
 			jsInterface.setLoadReward_failText("");
-		}, errorYes->{
-			jsInterface.setLoadReward_failText(errorYes);
+		}, error->{
+			jsInterface.setLoadReward_failText(error);
 		}, ()->{
 
 

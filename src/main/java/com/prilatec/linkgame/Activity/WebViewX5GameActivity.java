@@ -12,8 +12,8 @@ public class WebViewX5GameActivity extends BaseWebViewX5GameActivity {
     /**
      * Opens the page given by the url; when the url is empty or null, nothing is loaded.
      */
-    public static void go(Activity acitvity,String url){
-        App.go(acitvity,WebViewX5GameActivity.class,"url",url);
+    public static void go(Activity activity,String url){
+        App.go(activity,WebViewX5GameActivity.class,"url",url);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.prilatec.libs.core.Action;
 import com.prilatec.libs.utils.Ads;
 import com.prilatec.libs.utils.App;
 import com.prilatec.linkgame.databinding.ActivityWebViewX5Binding;
@@ -23,17 +22,17 @@ public class WebViewX5LandscapeChijiActivity extends BaseFastWebViewActivity {
     /**
      * Opens this screen, passing the address under the "url" extra.
      */
-    public static void go(Activity va, String playurl) {
-        App.go(va, WebViewX5LandscapeChijiActivity.class, "url", playurl);
+    public static void go(Activity activity, String url) {
+        App.go(activity, WebViewX5LandscapeChijiActivity.class, "url", url);
     }
 
     @Override
-    protected void onCreate(Bundle sis) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The content view is set before super.onCreate, so the base class can find the web view
         // in this layout when it runs.
         setContentView(ActivityWebViewX5Binding.inflate(getLayoutInflater()).getRoot());
 
-        super.onCreate(sis);
+        super.onCreate(savedInstanceState);
         loadAdReward();
         App.windowFull(this);
 
@@ -41,15 +40,15 @@ public class WebViewX5LandscapeChijiActivity extends BaseFastWebViewActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
-                String urlx = request.getUrl().toString();
+                String url = request.getUrl().toString();
                 // The start page itself is left to the default handling, so it loads in place.
-                if (urlx.equals(urlHost)) {
+                if (url.equals(urlHost)) {
                     return super.shouldOverrideUrlLoading(view, request);
                 }
                 // Mini-game links open in the game activity after a rewarded ad
-                if (urlx.contains("mingames")) {
-                    Ads.showReward(getActivity(), (Action) () -> {
-                        WebViewX5GameActivity.go(getActivity(), urlx);
+                if (url.contains("mingames")) {
+                    Ads.showReward(getActivity(), () -> {
+                        WebViewX5GameActivity.go(getActivity(), url);
                     });
                     // True stops the web view loading the link here; the game screen opens only
                     // once the reward callback runs.
@@ -74,9 +73,9 @@ public class WebViewX5LandscapeChijiActivity extends BaseFastWebViewActivity {
         // Address order: a "url" extra, then urlHostLaunch, then the bundled asset page. A null or
         // empty extra falls through to the next source.
         if (urlHost.isEmpty()) {
-            String urlb = App.getBundleValue(this, "url");
-            if (urlb != null && !urlb.isEmpty()) {
-                urlHost = urlb;
+            String url = App.getBundleValue(this, "url");
+            if (url != null && !url.isEmpty()) {
+                urlHost = url;
             }
         }
         if (urlHost.isEmpty() && !urlHostLaunch.isEmpty()) {
@@ -85,8 +84,6 @@ public class WebViewX5LandscapeChijiActivity extends BaseFastWebViewActivity {
         if (urlHost.isEmpty()) {
             urlHost = "file:///android_asset/apps/lianliankan/index.html";
         }
-        // The result of this check is discarded.
-        urlHost.isEmpty();
         mWebView.loadUrl(urlHost);
     }
 }

@@ -14,8 +14,8 @@ public class WelcomeActivity extends BaseActivity {
     private boolean is_go_login = false;
 
     @Override
-    protected void onCreate(Bundle sis) {
-        super.onCreate(sis);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
 
         // The "url_host" extra is stored in the static field of WebViewAndroidActivity, the screen

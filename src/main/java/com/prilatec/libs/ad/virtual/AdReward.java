@@ -235,9 +235,9 @@ public class AdReward {
     }
 
     /**
-     * getMessage is not used; only eRewardState reaches actionFail.
+     * message is not used; only eRewardState reaches actionFail.
      */
-    public void onFinishFail(IAds.ERewardState eRewardState, String getMessage) {
+    public void onFinishFail(IAds.ERewardState eRewardState, String message) {
 
         App.v("视频播放 未完成");
 
@@ -257,7 +257,7 @@ public class AdReward {
     /**
      * Errors are reported to callers as dropOut, the same state as a skip.
      */
-    public void onFinishError(String getMessage) {
+    public void onFinishError(String message) {
 
         App.v("视频播放 错误");
 
