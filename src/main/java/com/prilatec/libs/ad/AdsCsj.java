@@ -273,7 +273,7 @@ public class AdsCsj extends AdsBase {
                         // closing early takes the actionRewardClose path.
                         if(ad_finish[0]) {
                             ad_finish[0] = false;
-                            Map param = App.buildParams();
+                            Map<String, Object> param = App.buildParams();
                             param.put("json","");
                             param.put("state_text", "广告激励视频 广告获取奖励");
                             param.put("sg_ad_id", sg_ad_id);

@@ -18,13 +18,13 @@ import java.util.List;
 class BannerSuccessAdListener implements TTAdNative.NativeExpressAdListener
 {
     final AdsCsj adsCsj;
-    final Action1 onFail;
+    final Action1<String> onFail;
     final Action onComplete;
     final ViewGroup adContainer;
     final Action onSuccess;
     final Activity activity;
 
-    BannerSuccessAdListener(AdsCsj ads, Action1 fail, Action complete, ViewGroup container, Action success, Activity activity1)
+    BannerSuccessAdListener(AdsCsj ads, Action1<String> fail, Action complete, ViewGroup container, Action success, Activity activity1)
     {
         adsCsj = ads;
         onFail = fail;

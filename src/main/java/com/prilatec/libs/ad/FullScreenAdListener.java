@@ -15,13 +15,13 @@ class FullScreenAdListener implements TTAdNative.FullScreenVideoAdListener {
      * for it.
      */
     final AdsCsj adsCsj;
-    final Action1 onFail;
+    final Action1<String> onFail;
     final Action onComplete;
     final String sgAdId;
     final Activity activity;
     final Action onSuccess;
 
-    FullScreenAdListener(AdsCsj ads, Action1 fail, Action complete, String sg_ad_id, Activity activity1, Action success)
+    FullScreenAdListener(AdsCsj ads, Action1<String> fail, Action complete, String sg_ad_id, Activity activity1, Action success)
     {
         adsCsj = ads;
         onFail = fail;

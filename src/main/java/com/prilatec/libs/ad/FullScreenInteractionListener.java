@@ -32,7 +32,7 @@ class FullScreenInteractionListener implements TTFullScreenVideoAd.FullScreenVid
         App.v("广告插屏 广告成功展示");
         // The impression log carries sg_ad_id and, when the mediation manager reports it, the
         // shown eCPM.
-        Map param = App.buildParams();
+        Map<String, Object> param = App.buildParams();
         param.put("json","");
         param.put("state_text", "广告插屏 广告成功展示");
         param.put("sg_ad_id", outer.sgAdId);

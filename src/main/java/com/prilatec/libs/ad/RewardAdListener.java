@@ -16,11 +16,11 @@ class RewardAdListener implements TTAdNative.RewardVideoAdListener {
     final AdsCsj adsCsj;
     final Activity activity;
     final Action onSuccess;
-    final Action1 onFail;
+    final Action1<String> onFail;
     final Action onComplete;
     final String sgAdId;
 
-    RewardAdListener(AdsCsj ads, Activity activity1, Action success, Action1 fail, Action complete, String sg_ad_id)
+    RewardAdListener(AdsCsj ads, Activity activity1, Action success, Action1<String> fail, Action complete, String sg_ad_id)
     {
         adsCsj = ads;
         activity = activity1;

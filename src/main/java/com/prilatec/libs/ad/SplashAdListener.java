@@ -88,7 +88,7 @@ class SplashAdListener implements TTAdNative.CSJSplashAdListener {
         // content.
         decorView.addView(view);
         
-        Map map = App.buildParams();
+        Map<String, Object> map = App.buildParams();
         map.put("json","");
         map.put("state_text","开屏广告成功展示 广告获取奖励");
         map.put("sg_ad_id",sgAdId);

@@ -1097,7 +1097,7 @@ public class App {
         }
 
         Intent it = new Intent(act, tar);
-        it.putExtras(argv_);;
+        it.putExtras(argv_);
         act.startActivityForResult(it, code);
 
         Result res = new Result();
@@ -1162,7 +1162,7 @@ public class App {
             });
 
             for (int i = 0; i < eventToResult.size(); i++) {
-                Result result =  eventToResult.get(i);
+                Result result = eventToResult.get(i);
                 if (requestCode == result.getRequestCode()) {
                     eventToResult.remove(i);
                     if (result.actData != null) {
@@ -1730,7 +1730,7 @@ public class App {
         // 隐藏原生的缩放控件
         settings.setDisplayZoomControls(false);
         // 设置缓存（不使用缓存）
-        settings.setCacheMode(2);
+        settings.setCacheMode(com.tencent.smtt.sdk.WebSettings.LOAD_NO_CACHE);
         // 支持file访问
         settings.setAllowFileAccess(true);
         // 自动打开窗口
@@ -1741,7 +1741,7 @@ public class App {
         settings.setDefaultTextEncodingName("utf-8");
 
         // 支持混合模式
-        settings.setMixedContentMode(2);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         settings.setMediaPlaybackRequiresUserGesture(false);    // 支持自动播放，video标签，必须
         settings.setDomStorageEnabled(true);                    // 支持缓存

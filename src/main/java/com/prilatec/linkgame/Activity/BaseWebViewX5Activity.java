@@ -58,7 +58,7 @@ public class BaseWebViewX5Activity extends BaseActivity {
 
 		if (url != null && !url.isEmpty()) urlHost = url;
 
-		com.prilatec.linkgame.databinding.ActivityWebViewX5Binding webViewBinding = ActivityWebViewX5Binding.inflate(getLayoutInflater());
+		ActivityWebViewX5Binding webViewBinding = ActivityWebViewX5Binding.inflate(getLayoutInflater());
 		setContentView(webViewBinding.getRoot());
 
 		mWebView = webViewBinding.webView;

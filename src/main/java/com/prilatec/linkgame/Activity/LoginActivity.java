@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity {
 			}
 
 			/// 用户登录请求
-			Map params = App.buildParams();
+			Map<String, Object> params = App.buildParams();
 			params.put("username", username.getText());
 			params.put("password", password.getText());
 

@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity {
             }
             // The raw Editable objects go into params, not strings; the values are put in before
             // validation, so a failed check just discards the map.
-            Map params = App.buildParams();
+            Map<String, Object> params = App.buildParams();
             params.put("username", username.getText());
             params.put("password", password.getText());
             params.put("again_password", againPassword.getText());
@@ -193,7 +193,7 @@ public class RegisterActivity extends BaseActivity {
                 App.toast(this, "请填写激活密钥");
                 return;
             }
-            Map params = App.buildParams();
+            Map<String, Object> params = App.buildParams();
             params.put("username", username.getText());
             params.put("password", password.getText());
             params.put("again_password", againPassword.getText());

@@ -6,10 +6,10 @@ import android.view.View;
 import com.mbridge.msdk.foundation.tools.af;
 
 final class BaseMBMediaView$18 implements View.OnKeyListener {
-    final BaseMBMediaView this$0;
+    final BaseMBMediaView mediaView;
 
     BaseMBMediaView$18(BaseMBMediaView mediaView) {
-        this.this$0 = mediaView;
+        this.mediaView = mediaView;
     }
 
     @Override
@@ -18,12 +18,11 @@ final class BaseMBMediaView$18 implements View.OnKeyListener {
         // failure is logged and reported as unhandled, so the key event falls through to default
         // handling.
         try {
-            // 4 is KeyEvent.KEYCODE_BACK
-            if (event.getKeyCode() != 4) {
+            if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
                 return false;
             }
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                this.this$0.x();
+                this.mediaView.x();
             }
             return true;
         } catch (Throwable e) {

@@ -154,7 +154,7 @@ public class AdReward {
                             int currentPosition = videoView.getCurrentPosition();
                             int videoDuration = videoView.getDuration();
                             // 计算剩余时间（秒）
-                            int timeRemaining = (int) ((videoDuration - currentPosition) / 1000);
+                            int timeRemaining = (videoDuration - currentPosition) / 1000;
                             // 更新TextView显示
                             textViewTime.setText(timeRemaining + "");
 
