@@ -59,7 +59,6 @@ public class AdsCsj extends AdsBase {
 
                 // 穿山甲
                 String app_id = jv_data.value("app_id");
-                jv_data.value("app_key");
 
                 // init only configures the SDK; readiness is reported later through
                 // SdkInitCallback after TTAdSdk.start.
@@ -136,8 +135,6 @@ public class AdsCsj extends AdsBase {
 
             setAdFilter(jv_data);
 
-            App.getUserId();
-
             // Height 0 for the express view leaves the height to the SDK; the width matches the
             // screen in dp.
             TTAdSdk.getAdManager().createAdNative(activity).loadBannerExpressAd(new AdSlot.Builder()
@@ -173,8 +170,6 @@ public class AdsCsj extends AdsBase {
 
            setAdFilter(jv_data);
 
-            App.getUserId();
-
             TTAdSdk.getAdManager().createAdNative(activity).loadBannerExpressAd(new AdSlot.Builder()
                 .setCodeId( ad_id ) //广告id
                 .setImageAcceptedSize( UIUtils.getScreenWidthInPx(activity), UIUtils.dp2px(activity, 150) )//banner实际像素
@@ -194,11 +189,8 @@ public class AdsCsj extends AdsBase {
             }
 
             JsonValue jv_data = jv.obj("data");
-            jv_data.value("ad_id");
 
             setAdFilter(jv_data);
-
-            App.getUserId();
         });
     }
 
@@ -225,8 +217,6 @@ public class AdsCsj extends AdsBase {
                 String ad_id = jv_data.value("ad_id");
                 String sg_ad_id = jv_data.value("id");
                 setAdFilter(jv_data);
-
-                App.getUserId();
 
                 TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(new AdSlot.Builder()
                     .setCodeId( ad_id ) //广告id
@@ -390,8 +380,6 @@ public class AdsCsj extends AdsBase {
 
                 setAdFilter(jv_data);
 
-                App.getUserId();
-
                 // The 3500 argument is the load timeout in milliseconds for the SDK's splash
                 // request.
                 TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(new AdSlot.Builder()
@@ -413,7 +401,6 @@ public class AdsCsj extends AdsBase {
     public void setAdFilter(JsonValue jv_data) {
         // Reads ad_with_min_price and checks that it parses as an integer; a value that doesn't
         // parse is ignored, and the number is not stored.
-        jv_data.value("ad_id");
         String ad_with_min_price = jv_data.value("ad_with_min_price");
         if( ad_with_min_price != null && !ad_with_min_price.isEmpty() ) {
             try {

@@ -41,8 +41,6 @@ public class AdsVirtual extends AdsBase {
             }
             App.JsonValue data = response.obj("data");
             String id = data.value("id");
-            String ad_id = data.value("ad_id");
-            String uid = App.getUserId();
             AdNewIntersititial newIntersititial = new AdNewIntersititial(activity, id);
             newIntersititial.show(s -> {
                 App.v("新插屏广告成功展示");
@@ -82,8 +80,6 @@ public class AdsVirtual extends AdsBase {
             }
             App.JsonValue data = response.obj("data");
             String id = data.value("id");
-            String ad_id = data.value("ad_id");
-            String uid = App.getUserId();
 
             AdBanner banner = new AdBanner(activity, id);
             banner.show(showView, s -> {
@@ -132,8 +128,6 @@ public class AdsVirtual extends AdsBase {
             }
             App.JsonValue data = response.obj("data");
             String id = data.value("id");
-            String ad_id = data.value("ad_id");
-            String uid = App.getUserId();
             AdReward adVideo = new AdReward(activity, id);
             adVideo.show(s -> {
                 App.v("激励视频广告成功展示");
@@ -181,8 +175,6 @@ public class AdsVirtual extends AdsBase {
             }
             App.JsonValue data = response.obj("data");
             String id = data.value("id");
-            String ad_id = data.value("ad_id");
-            String uid = App.getUserId();
             AdSplash splash = new AdSplash(activity, id);
             splash.show(s -> {
                 App.v("开屏广告成功展示");

@@ -207,9 +207,8 @@ public class App {
 
         // 创建线程
         Thread thread = new Thread(() -> {
-            String path = route;
             try {
-                URL url = new URL(path);
+                URL url = new URL(route);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.setRequestMethod(method);
@@ -1306,7 +1305,6 @@ public class App {
         opt1.inDither = true;
         opt1.inPreferredConfig = Bitmap.Config.RGB_565;
         BitmapFactory.decodeStream(f1, null, opt1);
-        String mime1 = opt1.outMimeType;
         f1.close();
         int width1 = opt1.outWidth;
         int height1 = opt1.outHeight;
@@ -1416,9 +1414,8 @@ public class App {
     public static void postUrlToByte(String url, Action1<byte[]> func) {
         // 创建线程
         Thread thread = new Thread(() -> {
-            String path = url;
             try {
-                URL urls = new URL(path);
+                URL urls = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) urls.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setReadTimeout(60000);
@@ -1438,8 +1435,7 @@ public class App {
                 conn.disconnect();
                 tmp.close();
 
-                bufferOut = tmp.toByteArray();
-                byte[] responseByte = bufferOut;
+                byte[] responseByte = tmp.toByteArray();
                 handler.post(() -> {
                     func.invoke(responseByte);
                 });
@@ -1462,7 +1458,6 @@ public class App {
             }
             //创建临时保存的文件
             file = new File(storageDir.getPath() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "temp.jpg");
-            String temp = file.getAbsolutePath();
             d.setFile(file);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1558,10 +1553,8 @@ public class App {
 
     // 获取状态栏高度
     public static int windowStatusBarHeight(Activity act) {
-        int statusBarHeight2 = 0;
         int resourceId = act.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        statusBarHeight2 = act.getResources().getDimensionPixelSize(resourceId);
-        return statusBarHeight2;
+        return act.getResources().getDimensionPixelSize(resourceId);
     }
 
     public static int windowStatusBarHeight2(Activity act) {
@@ -1613,8 +1606,7 @@ public class App {
                 ClipData.Item itemAt = clipData.getItemAt(0);
                 if (itemAt != null) {
                     CharSequence str = itemAt.getText();
-                    String s = str == null ? null : str.toString();
-                    return s;
+                    return str == null ? null : str.toString();
                 }
             }
         }
@@ -2030,7 +2022,6 @@ public class App {
                     opt1.inJustDecodeBounds = true;
                     opt1.inDither = true;
                     BitmapFactory.decodeStream(f1, null, opt1);
-                    String mime1 = opt1.outMimeType;
                     f1.close();
 
                     int width1 = opt1.outWidth;
@@ -2070,7 +2061,6 @@ public class App {
                     opt1.inDither = true;
                     opt1.inPreferredConfig = Bitmap.Config.RGB_565;
                     BitmapFactory.decodeStream(f1, null, opt1);
-                    String mime1 = opt1.outMimeType;
                     f1.close();
                     int width1 = opt1.outWidth;
                     int height1 = opt1.outHeight;

@@ -57,13 +57,8 @@ public class AdNewIntersititial {
 
             App.JsonValue data = response.obj("data");
 
-            String id = data.value("id");
-            String ad_id = data.value("ad_id");
-
-            String user_id = App.getUserId();
             String img = data.value("img");
             String ad_url = data.value("ad_url");
-            String ad_ecpm = data.value("ad_ecpm");
 
             AdVirtualNewIntersititialBinding binding = AdVirtualNewIntersititialBinding.inflate(activity.getLayoutInflater());
 

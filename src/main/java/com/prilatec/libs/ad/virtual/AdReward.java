@@ -67,10 +67,6 @@ public class AdReward {
 
             App.JsonValue data = response.obj("data");
 
-            String id = data.value("id");
-            String ad_id = data.value("ad_id");
-
-            String user_id = App.getUserId();
             String img = data.value("img");
             String video = data.value("video");
             String ad_url = data.value("ad_url");
