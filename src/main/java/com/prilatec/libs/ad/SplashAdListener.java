@@ -78,12 +78,12 @@ class SplashAdListener implements TTAdNative.CSJSplashAdListener {
         
         View view = ad.getSplashView();
         ViewGroup decorView = (ViewGroup)activity.getWindow().getDecorView();
-        FrameLayout.LayoutParams frameLayout=new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT
         );
-        frameLayout.gravity = Gravity.CENTER;
-        view.setLayoutParams(frameLayout);
+        layoutParams.gravity = Gravity.CENTER;
+        view.setLayoutParams(layoutParams);
         // Adding to the decor view lays the ad over the whole window, above the activity's own
         // content.
         decorView.addView(view);

@@ -448,14 +448,14 @@ public class App {
     public static void msg(Activity act, String message, Action then, Action catcher) {
         new AlertDialog.Builder(act).setTitle(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (then != null) {
                     then.invoke();
                 }
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (catcher != null) {
                     catcher.invoke();
                 }
@@ -474,7 +474,7 @@ public class App {
     public static void alert(Activity act, String msg, Action then) {
         new AlertDialog.Builder(act).setTitle(msg).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (then != null) {
                     then.invoke();
                 }

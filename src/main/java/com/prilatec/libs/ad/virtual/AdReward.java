@@ -111,7 +111,7 @@ public class AdReward {
             Uri videoUri = Uri.parse(App.getHostUpload() + "/" + video);
             videoView.setVideoURI(videoUri);
 
-            videoView.setOnErrorListener((mediaPlayer, i, i1) -> {
+            videoView.setOnErrorListener((mediaPlayer, what, extra) -> {
 
                 // Any playback error is reported as dropOut through actionFail; returning true
                 // marks the error handled.
@@ -168,7 +168,7 @@ public class AdReward {
 
                 // Completion only swaps the skip button for the reward button; the reward is
                 // granted when that button is clicked.
-                mediaPlayer.setOnCompletionListener(mediaPlayer1 -> {
+                mediaPlayer.setOnCompletionListener(player -> {
                     binding.linearLayoutJumpTime.setVisibility(View.GONE);
                     binding.linearLayoutJumpSuccess.setVisibility(View.VISIBLE);
                 });
